@@ -1,0 +1,112 @@
+package com.wf.sdk.plug;
+
+import android.app.Activity;
+
+import com.wf.sdk.base.factory.PluginFactory;
+import com.wf.sdk.base.utils.LogUtil;
+import com.wf.sdk.callback.NetDetectCallback;
+import com.wf.sdk.internal.CnSdkImpl;
+import com.wf.sdk.itfaces.IPluginNetDetect;
+
+import java.net.URL;
+import java.util.HashMap;
+import java.util.List;
+
+public class AppNetDetect
+{
+    private static AppNetDetect instance;
+    private static final String TAG = AppNetDetect.class.getSimpleName();;
+    /**
+     * 网络探测插件
+     */
+    private IPluginNetDetect plugin;
+
+    public static AppNetDetect getInstance() {
+        if (instance == null) {
+            instance = new AppNetDetect();
+        }
+
+        return instance;
+    }
+
+    private AppNetDetect() {
+    }
+    private boolean nullPlugin() {
+        if (plugin == null) {
+            LogUtil.iT(TAG, "IPluginNetDetect is null ");
+            return true;
+        }
+        return false;
+    }
+
+    /**
+     * init assigns the plugin inside a posted runnable. The check below sees the plugin only once
+     * that runnable has run; otherwise these extensions are not forwarded.
+     */
+    public void addExtensions(final HashMap<String, String> extensions) {
+        if (nullPlugin()) {
+            init(CnSdkImpl.getInstance().getContext());
+        }
+        if (plugin != null){
+            CnSdkImpl.getInstance().runOnMainThread(new Runnable() {
+                @Override
+                public void run() {
+                    plugin.addExtensions(extensions);
+                }
+            });
+        }
+
+    }
+
+    /**
+     * Each call loads a new plugin instance, which replaces the previous one.
+     */
+    public void init(final Activity activity) {
+        LogUtil.iT(TAG, "初始化:");
+        CnSdkImpl.getInstance().runOnMainThread(new Runnable() {
+            @Override
+            public void run() {
+                // Loaded by class name rather than by plugin id. A null result leaves the plugin
+                // unset, and the plugin's init is then skipped.
+                plugin = (IPluginNetDetect) PluginFactory.getInstance().loadObject("com.lq.NetDetectSdk", activity);
+                if (nullPlugin()){
+                    return;
+                }
+                plugin.init(activity);
+            }
+
+        });
+
+
+    }
+
+    public void startNetDetect(final List<URL> urls, final NetDetectCallback callback) {
+        if (nullPlugin()) {
+            init(CnSdkImpl.getInstance().getContext());
+        }
+        if (plugin != null) {
+            LogUtil.iT(TAG, "开始探测:");
+            CnSdkImpl.getInstance().runOnMainThread(new Runnable() {
+                @Override
+                public void run() {
+                    plugin.startNetDetect(urls, callback);
+                }
+            });
+
+        }
+    }
+    public void updateUser(final String user_id) {
+        // Unlike the other methods, this never tries to init. It does nothing until a plugin has
+        // been loaded.
+        if (plugin != null) {
+            CnSdkImpl.getInstance().runOnMainThread(new Runnable() {
+                @Override
+                public void run() {
+                    plugin.updateUser(user_id);
+                }
+            });
+
+
+        }
+    }
+}
