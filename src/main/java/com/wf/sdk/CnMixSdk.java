@@ -82,6 +82,11 @@ public class CnMixSdk {
         implInstance.onCreate();
     }
 
+    public void release() {
+        LogUtil.iT(TAG, "release:");
+        implInstance.release();
+    }
+
     public boolean isCpDebug() {
         // Reads CnSdkImpl directly, so this call bypasses SdkProxy.
         return CnSdkImpl.getInstance().isCpDebug();

@@ -41,6 +41,13 @@ public class AppPay {
 	private AppPay() {
 	}
 
+	public static AppPay getInstance() {
+		if (instance == null) {
+			instance = new AppPay();
+		}
+		return instance;
+	}
+
 	/**
 	 * 通知发货成功
 	 * 

@@ -234,7 +234,7 @@ public class HttpPostUtil {
         // 设置文档，连接活动是否可以从重定向跟踪到一个新的位置:
         conn.setInstanceFollowRedirects(false);
         conn.setRequestProperty("Accept", "application/json;charset=UTF-8");
-        conn.setRequestProperty("Pragma:", "no-cache");
+        conn.setRequestProperty("Pragma", "no-cache");
         conn.setRequestProperty("Cache-Control", "no-cache");
         conn.setRequestProperty("Content-Type", "application/json;charset=UTF-8");
         Context context = BaseLibManager.getInstance().getContext();

@@ -1,0 +1,9 @@
+package com.wf.sdk.base.update.callback;
+
+/**
+ * 无需强制更新时继续
+ */
+public interface UpdateCallback {
+
+    void onContinue();
+}

@@ -1,0 +1,35 @@
+package com.wf.sdk.base.utils;
+
+import java.security.SecureRandom;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+public class RequestIdUtil {
+
+    private static final String POOL = "0123456789ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz";
+    private static final SecureRandom RANDOM = new SecureRandom();
+
+    /**
+     * 请求id：游戏id + 子游戏id + 渠道id + 时间戳 + 8位随机字符
+     */
+    public static String getRequestId(String timestamp, int gameId, int childGameId, int channelId) {
+        return gameId + "-" + childGameId + "-" + channelId + "-" + timestamp + "-" + generateByShuffle(8);
+    }
+
+    /**
+     * 从打乱的[0-9A-Za-z]中随机取length个字符，结果恰好length个ASCII字符（AES密钥与IV用）
+     */
+    public static String generateByShuffle(int length) {
+        List<Character> pool = new ArrayList<>(POOL.length());
+        for (int i = 0; i < POOL.length(); i++) {
+            pool.add(POOL.charAt(i));
+        }
+        Collections.shuffle(pool, RANDOM);
+        StringBuilder sb = new StringBuilder(length);
+        for (int i = 0; i < length; i++) {
+            sb.append(pool.get(RANDOM.nextInt(pool.size())));
+        }
+        return sb.toString();
+    }
+}

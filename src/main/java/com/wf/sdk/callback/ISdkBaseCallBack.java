@@ -1,0 +1,10 @@
+package com.wf.sdk.callback;
+
+public interface ISdkBaseCallBack {
+
+    void onInitSuccess();
+
+    void onInitFail(String msg);
+
+    void onLogout();
+}

@@ -1,0 +1,16 @@
+package com.wf.sdk.callback;
+
+import java.net.URL;
+
+/**
+ * 网络探测插件的结果回调，每个URL回调一次
+ */
+public interface NetDetectCallback {
+
+    /**
+     * @param available    是否可达（收到了HTTP响应）
+     * @param responseCode HTTP状态码，连接失败为 -1
+     * @param costMillis   耗时（毫秒）
+     */
+    void onDetectResult(URL url, boolean available, int responseCode, long costMillis);
+}

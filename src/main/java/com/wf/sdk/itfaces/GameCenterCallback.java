@@ -1,0 +1,6 @@
+package com.wf.sdk.itfaces;
+
+public interface GameCenterCallback {
+
+    void onFinish(boolean isLogin);
+}

@@ -1,0 +1,121 @@
+package com.wf.sdk.itfaces;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.content.res.Configuration;
+
+import com.wf.sdk.base.model.SdkConfig;
+import com.wf.sdk.callback.IAdvertisementCallback;
+import com.wf.sdk.callback.IBindPhoneCallBack;
+import com.wf.sdk.callback.ICompleteOrderCallBack;
+import com.wf.sdk.callback.IExitAppCallBack;
+import com.wf.sdk.callback.IGameCenterCallBack;
+import com.wf.sdk.callback.ILoginCallBack;
+import com.wf.sdk.callback.IPayCallBack;
+import com.wf.sdk.callback.ISdkBaseCallBack;
+import com.wf.sdk.callback.NetDetectCallback;
+import com.wf.sdk.callback.ServiceUnreadCountChangeListener;
+import com.wf.sdk.model.CnLoginResult;
+import com.wf.sdk.model.PayInfo;
+import com.wf.sdk.model.ShareInfo;
+import com.wf.sdk.model.UserRoleInfo;
+import com.wf.sdk.model.WebActivitiesInfo;
+import com.wf.sdk.plug.AppShare;
+
+import java.net.URL;
+import java.util.List;
+
+import org.json.JSONObject;
+
+/**
+ * SDK门面接口：CnMixSdk 通过动态代理（SdkProxy）调用 CnSdkImpl
+ */
+public interface ICnSdk {
+
+    void setEvent(int eventId, String extra, UserRoleInfo roleInfo);
+    void onPayFail(String error);
+    void bindPhone(Activity activity);
+    void setBindPhoneCallback(IBindPhoneCallBack callBack);
+    void setRewardVideoCallback(IAdvertisementCallback advertisementCallback);
+    int getSdkAppId();
+    int getSefSdkAppId();
+    int getSubSdkAppId();
+    String getHost();
+    int getCurrChannel();
+    CnLoginResult getLoginResult();
+    void setActivityCallback(IActivityCallback callback);
+    String getUserId();
+    String getToken();
+    Activity getContext();
+    Application getApplication();
+    SdkConfig getSdkParams();
+    void cpSaveCrashInfo(Context context, JSONObject crash);
+    void login(ILoginCallBack resultCallBack);
+    void logout();
+    void purchase(PayInfo payParams, IPayCallBack iPayFinishCall);
+    void purchaseClientOrder(PayInfo payParams, IPayCallBack iPayFinishCall);
+    void exit(IExitAppCallBack exitAppCallBack);
+    void showAccountCenter();
+    void showAgreement(Activity activity, String userType);
+    void showWebView(Activity activity, String url);
+    void showWebActivities(Activity activity, WebActivitiesInfo webActivitiesInfo);
+    void jumpToGameCenter(Activity activity);
+    void share(Activity activity, ShareInfo info, AppShare.ShareCallback callback);
+    void deliverySuccess(int identifier);
+    void onRegisterSuccess(String userName);
+    void onLoginSuccess(CnLoginResult loginResult);
+    void onLoginFail(String errCode, String errMsg);
+    void onPaySuccess(PayInfo params);
+    void onPayFail(PayInfo params, String msg);
+    void onLogout();
+    void initH5Sdk(Activity activity, ISdkBaseCallBack sdkBaseCallBack);
+    void prepareInit(Activity activity, ISdkBaseCallBack sdkBasiConfig);
+    void onInitFail(String code);
+    void onInitSuccess();
+    void openServiceWithUrl(Activity activity, String url);
+    void runOnMainThread(Runnable runnable);
+    int supportShare();
+    int supportAd();
+    int supportGameCenter();
+    int supportBindPhone();
+    boolean supportAccountCenter();
+    boolean supportLogout();
+    int supportForum();
+    String getGameRegistrationInformation();
+    int supportQq();
+    void openService(String service);
+    void setGameCenterCallback(IGameCenterCallBack callBack);
+    void setCompleteOrder(ICompleteOrderCallBack callback);
+    void loadRewardVideo();
+    boolean isRewardVideoReady();
+    void showRewardVideo();
+    String vmpSign(String plaintext);
+    void junmpToForum();
+    void startNetDetect(List<URL> tUrls, NetDetectCallback detectCallback);
+    void addUnreadCountChangelisteners(ServiceUnreadCountChangeListener listener, boolean isFlush);
+    void onAppAttachBaseContext(Application base, Context context);
+    void onAppConfigurationChanged(Application app, Configuration newConfig);
+    void onAppCreate(Application base);
+    void onActivityResult(int requestCode, int resultCode, Intent data);
+    void onBackPressed();
+    void onConfigurationChanged(Configuration newConfig);
+    void onCreate();
+    void onDestroy();
+    void onNewIntent(Intent intent);
+    void onPause();
+    void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults);
+    void onRestart();
+    void onResume();
+    void onStart();
+    void onStop();
+    void onTerminate();
+    void release();
+    String getAndroidId();
+    String getOaid(Context context);
+    String getImei(Context context);
+    String getPurchaseParams(Context context);
+    void onBindPhoneSuccess();
+    JSONObject deviceInfo(Context context);
+}

@@ -1,0 +1,6 @@
+package com.wf.sdk.itfaces;
+
+public interface ICommonResultCallBack {
+
+    void onResult();
+}

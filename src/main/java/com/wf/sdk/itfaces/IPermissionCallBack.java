@@ -1,0 +1,8 @@
+package com.wf.sdk.itfaces;
+
+public interface IPermissionCallBack {
+
+    void onGranted();
+
+    void onDenied();
+}

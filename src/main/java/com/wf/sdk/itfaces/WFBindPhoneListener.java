@@ -1,0 +1,6 @@
+package com.wf.sdk.itfaces;
+
+public interface WFBindPhoneListener {
+
+    void onBindResult(boolean success);
+}

@@ -1,0 +1,10 @@
+package com.wf.sdk.itfaces;
+
+public interface WFExitIAPListener {
+
+    void showExit();
+
+    void onFinish();
+
+    void onCancle();
+}
