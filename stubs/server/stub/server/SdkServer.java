@@ -104,11 +104,14 @@ public class SdkServer {
         public final String path;
         public final Map<String, String> headers;
         public final JsonObject body;
+        /** The body as sent, before any decryption (what a wToken header signs). */
+        public final String raw;
 
-        Received(String path, Map<String, String> headers, JsonObject body) {
+        Received(String path, Map<String, String> headers, JsonObject body, String raw) {
             this.path = path;
             this.headers = headers;
             this.body = body;
+            this.raw = raw;
         }
 
         public String header(String name) {
@@ -356,7 +359,8 @@ public class SdkServer {
             for (Map.Entry<String, List<String>> e : ex.getRequestHeaders().entrySet()) {
                 headers.put(e.getKey(), e.getValue().isEmpty() ? "" : e.getValue().get(0));
             }
-            String text = new String(readAll(ex.getRequestBody()), StandardCharsets.UTF_8).trim();
+            String raw = new String(readAll(ex.getRequestBody()), StandardCharsets.UTF_8);
+            String text = raw.trim();
             if ("0".equals(headers.get("X-EM"))) {
                 String key = rsaDecrypt(headers.get("X-EK"));
                 text = key == null ? null : aesDecrypt(text, key);
@@ -364,7 +368,7 @@ public class SdkServer {
             JsonObject body = parse(text);
             JsonObject reply;
             synchronized (this) {
-                requests.add(new Received(path, Collections.unmodifiableMap(headers), body));
+                requests.add(new Received(path, Collections.unmodifiableMap(headers), body, raw));
                 reply = body == null ? refuse("A0400", "请求数据无法解析") : answer(path, body);
             }
             if (reply == null) {
