@@ -63,7 +63,7 @@ public class AppUser {
     /**
      * Simulated login, used only when no plugin is loaded. The device IMEI is saved as the user id
      * and passed as the first and third result fields. Channel and SDK app id are passed as
-     * strings. Nothing happens if init never set mContext.
+     * strings. Nothing happens without mContext (init sets it, and login sets it when no plugin).
      */
     private void loginResultWhenluginIsNull() {
             if (mContext == null) {
@@ -219,6 +219,7 @@ public class AppUser {
                     return;
                 }
                 if (nullPlugin()) {
+                    mContext = CnSdkImpl.getInstance().getContext();
                     loginResultWhenluginIsNull();
                     return;
                 }
