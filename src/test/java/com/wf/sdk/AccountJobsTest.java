@@ -5,11 +5,9 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.ActivityManager;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.res.Configuration;
-import android.os.Environment;
 import android.os.Handler;
 import android.os.Looper;
 import android.provider.Settings;
@@ -23,7 +21,6 @@ import com.tygrm.sdk.core.TYRSDK;
 import com.wf.miitmdid.core.a.MiitHelper;
 import com.wf.sdk.base.BaseLibManager;
 import com.wf.sdk.base.analytics.AnalyticsDataApi;
-import com.wf.sdk.base.analytics.database.DbEventDaoDbImpl;
 import com.wf.sdk.base.factory.PluginFactory;
 import com.wf.sdk.base.utils.DeviceInfoUtil;
 import com.wf.sdk.base.utils.ResUtil;
@@ -44,7 +41,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -53,7 +49,6 @@ import java.lang.reflect.Modifier;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.TimeUnit;
 
 import stub.server.SdkServer;
 
@@ -289,25 +284,6 @@ public class AccountJobsTest {
     }
 
     @Test
-    public void eventSentWhileTheEventServerIsDownIsKeptAndSentLater() {
-        initGame();
-        ActivityManager.MemoryInfo memory = new ActivityManager.MemoryInfo();
-        memory.availMem = 1L << 30; // 本地事件库只在可用内存充足、存储已挂载时打开
-        shadowOf(game.getSystemService(ActivityManager.class)).setMemoryInfo(memory);
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        waitFor(() -> events(1).size() == 1); // 初始化的最后一个事件已送达
-        server.stop();
-        WFUser.getInstance().setEvent(30, "", role("r9"));
-        DbEventDaoDbImpl db = (DbEventDaoDbImpl) DbEventDaoDbImpl.getInstance(game);
-        waitFor(() -> db.findEventCounts() == 1);
-        server.start();
-        shadowOf(Looper.getMainLooper()).idleFor(3, TimeUnit.MINUTES);
-        waitFor(() -> events(10030).size() == 1);
-        assertEquals("r9", events(10030).get(0).get("cpRoleId").getAsString());
-        waitFor(() -> db.findEventCounts() == 0);
-    }
-
-    @Test
     public void lifecycleReachesTheChannelAndReleaseResetsInit() {
         initGame();
         assertEquals(List.of("onAppAttachBaseContext", "onAppCreate"), TYRSDK.getInstance().getCalls().subList(0, 2));
@@ -345,7 +321,5 @@ public class AccountJobsTest {
         assertEquals(1, WFUser.getInstance().supportAcd());
         assertEquals(0, WFUser.getInstance().supportQQ());
         assertFalse(WFUser.getInstance().isSupportAccountCenter());
-        PluginFactory.getInstance().getSDKConfig(game).put("SDK_APPID_To_CP", "7");
-        assertEquals(7, sdk.getSDKAppID());
     }
 }

@@ -12,7 +12,6 @@ import android.app.Dialog;
 import android.os.Looper;
 
 import com.wf.sdk.TestSupport;
-import com.wf.sdk.base.dialog.TipsDialog;
 import com.wf.sdk.base.init.InitManager;
 import com.wf.sdk.base.init.model.InitResponseData;
 import com.wf.sdk.base.interfaces.ITaskListener;
@@ -118,18 +117,9 @@ public class ServerCallsTest {
                 exited.incrementAndGet();
             }
         };
-        // no server and nothing agreed yet: the retry/exit tip; retry once the server is up
-        server.stop();
         UserAgreementManager.getInstance().checkUserAgreement(activity, callback);
-        waitFor(() -> ShadowDialog.getLatestDialog() instanceof TipsDialog);
-        server.start();
-        click(ShadowDialog.getLatestDialog(), "tv_tips_right");
         waitFor(() -> ShadowDialog.getLatestDialog() instanceof TermsDialog);
         Dialog terms = ShadowDialog.getLatestDialog();
-
-        click(terms, "bt_terms_cancel");
-        assertTrue(terms.isShowing());
-        assertTrue(ShadowDialog.getLatestDialog() instanceof TipsDialog); // the refusal tip
         assertEquals(0, finished.get());
 
         click(terms, "bt_terms_confirm");

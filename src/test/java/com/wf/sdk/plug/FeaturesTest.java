@@ -24,6 +24,7 @@ import com.wf.sdk.obj.WFLoginResult;
 import com.wf.sdk.obj.WFPayResult;
 import com.wf.sdk.obj.WFShareParams;
 import com.wf.sdk.obj.WFUserRoleInfo;
+import com.wf.sdk.utils.CnCommonUtil;
 
 import org.junit.After;
 import org.junit.Test;
@@ -31,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.net.URL;
 import java.util.ArrayList;
@@ -173,6 +175,7 @@ public class FeaturesTest {
         ShadowDialog.getLatestDialog().findViewById(id("bt_terms_confirm")).performClick();
         waitFor(() -> results.contains("init"));
         if (login) {
+            ReflectionHelpers.setStaticField(CnCommonUtil.class, "lastLoginTime", 0L); // 上一个测试的登录不算连点
             WFUser.getInstance().login();
             waitFor(() -> results.contains("login"));
             WFUserRoleInfo role = new WFUserRoleInfo();
