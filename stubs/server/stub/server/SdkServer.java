@@ -199,10 +199,6 @@ public class SdkServer {
         }
     }
 
-    public synchronized boolean isRunning() {
-        return server != null;
-    }
-
     /** Forgets accounts, orders, events and requests and puts every setting back to its default. */
     public synchronized void reset() {
         users.clear();
@@ -237,28 +233,11 @@ public class SdkServer {
         protocolPopupSwitch = popupSwitch;
     }
 
-    public synchronized void setTrackEncryptWay(int way) {
-        trackEncryptWay = way;
-    }
-
-    /** Non-null tips: the service is suspended with these tips. */
-    public synchronized void setSuspendTips(String tips) {
-        suspendTips = tips;
-    }
-
-    public synchronized void putAgreementUrl(String key, String url) {
-        agreementUrls.put(key, url);
-    }
-
     public synchronized void setForceUpdate(int updateType, String apkUrl, int downloadType) {
         forceUpdateConfig = new JsonObject();
         forceUpdateConfig.addProperty("updateType", updateType);
         forceUpdateConfig.addProperty("apkUrl", apkUrl);
         forceUpdateConfig.addProperty("downloadType", downloadType);
-    }
-
-    public synchronized void setAdvertisementConfig(JsonObject config) {
-        advertisementConfig = config;
     }
 
     public synchronized void setHeartbeat(long intervalMillisecond, boolean showWindow, String msg, String scene) {
@@ -269,14 +248,10 @@ public class SdkServer {
         antiAddiction.addProperty("scene", scene);
     }
 
-    public synchronized void setChannelUpdate(int updateType, String apkUrl) {
+    private void setChannelUpdate(int updateType, String apkUrl) {
         channelUpdate = new JsonObject();
         channelUpdate.addProperty("updateType", updateType);
         channelUpdate.addProperty("apkUrl", apkUrl);
-    }
-
-    public synchronized void clearActivities() {
-        activities.clear();
     }
 
     public synchronized void addActivity(String id, String url) {
@@ -306,10 +281,6 @@ public class SdkServer {
     /** The game server's part: it creates an order for a user (CnMixSdk.pay with sdkOrderId). */
     public synchronized Order createOrder(String userId, String productId, int price) {
         return newOrder(userId, "", productId, price, new JsonObject());
-    }
-
-    public synchronized Order getOrder(String orderId) {
-        return orders.get(orderId);
     }
 
     public synchronized List<Order> getOrders() {

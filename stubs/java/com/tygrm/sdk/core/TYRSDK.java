@@ -209,11 +209,6 @@ public class TYRSDK {
         nextPayResult = code;
     }
 
-    /** The listener given to the last TYRInit, to report any other code. */
-    public TYRSDKListener getListener() {
-        return listener;
-    }
-
     public synchronized List<String> getCalls() {
         return new ArrayList<>(calls);
     }
