@@ -1,7 +1,8 @@
 /*
  * Stand-in for the outside net-detect plug-in that the SDK loads by the class name
  * com.lq.NetDetectSdk (AppNetDetect, PluginFactory.loadObject). It really probes each URL with an
- * HTTP GET on a worker thread and reports one result per URL on the main thread.
+ * HTTP GET on a worker thread and reports one result per URL on the main thread. It sends no
+ * reports of its own, so it keeps neither the user nor the extensions.
  */
 package com.lq;
 
@@ -23,9 +24,6 @@ public class NetDetectSdk implements IPluginNetDetect {
     private static final int TIMEOUT_MS = 5000;
 
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
-    // kept as given; this stand-in sends no reports of its own
-    private String userId;
-    private final HashMap<String, String> extensions = new HashMap<String, String>();
 
     public NetDetectSdk() {
     }
@@ -82,13 +80,9 @@ public class NetDetectSdk implements IPluginNetDetect {
 
     @Override
     public void updateUser(String userId) {
-        this.userId = userId;
     }
 
     @Override
     public void addExtensions(HashMap<String, String> extensions) {
-        if (extensions != null) {
-            this.extensions.putAll(extensions);
-        }
     }
 }

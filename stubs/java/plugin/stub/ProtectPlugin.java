@@ -25,14 +25,11 @@ public class ProtectPlugin implements IAppProtect {
         new SecureRandom().nextBytes(KEY);
     }
 
-    private String account;
-
     public ProtectPlugin() {
     }
 
     @Override
     public void setAccount(String account) {
-        this.account = account;
     }
 
     @Override

@@ -144,7 +144,6 @@ public class SdkServer {
     private int agreementVersion;
     private int protocolPopupSwitch;
     private int trackEncryptWay;
-    private String suspendTips;
     private Map<String, String> agreementUrls;
     private JsonObject forceUpdateConfig;
     private JsonObject advertisementConfig;
@@ -168,11 +167,6 @@ public class SdkServer {
             throw new IllegalStateException(e);
         }
         reset();
-    }
-
-    public static void main(String[] args) {
-        getInstance().start();
-        System.out.println("SdkServer listening on " + HOST);
     }
 
     public synchronized void start() {
@@ -214,7 +208,6 @@ public class SdkServer {
         agreementVersion = 1;
         protocolPopupSwitch = 1;
         trackEncryptWay = 0;
-        suspendTips = null;
         agreementUrls = new LinkedHashMap<>();
         agreementUrls.put("user", HOST + "/page/user");
         agreementUrls.put("privacy", HOST + "/page/privacy");
@@ -355,7 +348,7 @@ public class SdkServer {
         }
     }
 
-    /** GET (or HEAD): pages for the web dialogs and apk files for the downloads. */
+    /** GET: pages for the web dialogs and apk files for the downloads. */
     private void handleGet(HttpExchange ex, String path) throws IOException {
         byte[] bytes;
         String type;
@@ -378,11 +371,6 @@ public class SdkServer {
             return;
         }
         ex.getResponseHeaders().set("Content-Type", type);
-        if ("HEAD".equals(ex.getRequestMethod())) {
-            ex.getResponseHeaders().set("Content-Length", String.valueOf(bytes.length));
-            ex.sendResponseHeaders(200, -1);
-            return;
-        }
         ex.sendResponseHeaders(200, bytes.length);
         OutputStream os = ex.getResponseBody();
         os.write(bytes);
@@ -432,7 +420,7 @@ public class SdkServer {
         } else if (path.startsWith("/sdk/business/callback/")) {
             return queryOrder(data, false);
         } else if (path.equals("/sdk/activity/query")) {
-            return webActivities();
+            return webActivities(data);
         } else if (path.equals("/api/log/reportEvent")) {
             return keepList(data, events);
         } else if (path.equals("/api/log/reportError")) {
@@ -452,8 +440,8 @@ public class SdkServer {
     private JsonObject agreement() {
         JsonObject d = new JsonObject();
         JsonObject status = new JsonObject();
-        status.addProperty("suspend", suspendTips != null);
-        status.addProperty("tips", suspendTips == null ? "" : suspendTips);
+        status.addProperty("suspend", false);
+        status.addProperty("tips", "");
         d.add("serviceStatus", status);
         JsonObject sw = new JsonObject();
         sw.addProperty("protocolPopupSwitch", protocolPopupSwitch);
@@ -606,9 +594,12 @@ public class SdkServer {
         return ok(d);
     }
 
-    private JsonObject webActivities() {
+    private JsonObject webActivities(JsonObject data) {
         JsonArray list = new JsonArray();
         for (String[] act : activities) {
+            if (!act[0].equals(str(data, "activityId"))) {
+                continue;
+            }
             JsonObject o = new JsonObject();
             o.addProperty("id", act[0]);
             o.addProperty("url", act[1]);

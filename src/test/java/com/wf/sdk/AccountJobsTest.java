@@ -26,10 +26,6 @@ import com.wf.sdk.base.utils.DeviceInfoUtil;
 import com.wf.sdk.base.utils.ResUtil;
 import com.wf.sdk.callback.ISdkBaseCallBack;
 import com.wf.sdk.itfaces.WFExitIAPListener;
-import com.wf.sdk.itfaces.WFISDKListener;
-import com.wf.sdk.obj.WFInitResult;
-import com.wf.sdk.obj.WFLoginResult;
-import com.wf.sdk.obj.WFPayResult;
 import com.wf.sdk.obj.WFUserRoleInfo;
 import com.wf.sdk.plug.AppUser;
 import com.wf.sdk.plug.WFUser;
@@ -48,7 +44,6 @@ import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Map;
 
 import stub.server.SdkServer;
 
@@ -56,17 +51,10 @@ import stub.server.SdkServer;
 @RunWith(RobolectricTestRunner.class)
 public class AccountJobsTest {
 
-    private final List<String> got = new ArrayList<>();
+    private final TestSupport.RecordingListener listener = new TestSupport.RecordingListener();
+    private final List<String> got = listener.got;
     private SdkServer server;
     private Activity game;
-
-    private final WFISDKListener listener = new WFISDKListener() {
-        public void onInitResult(WFInitResult r) { got.add("init"); }
-        public void onLoginResult(WFLoginResult r) { got.add("login " + r.getUid() + " " + r.getToken() + " " + r.getChannel() + " " + r.getGameId()); }
-        public void onLogout() { got.add("logout"); }
-        public void onPayResult(WFPayResult r) { }
-        public void onResult(int code, String msg) { got.add(code + " " + msg); }
-    };
 
     /** The SDK keeps its state in singletons: the next test starts without them, as a new process would. */
     @After
@@ -99,14 +87,12 @@ public class AccountJobsTest {
     /** The game inits and the player agrees to the terms. */
     private void initGame() {
         start();
-        WFSDK.getInstance().initSDK(game);
-        tap(waitForDialog("bt_terms_confirm"), "bt_terms_confirm");
+        TestSupport.init(game, listener);
         waitFor(() -> got.contains("init"));
     }
 
     private void login() {
-        WFUser.getInstance().login();
-        waitFor(() -> got.get(got.size() - 1).startsWith("login"));
+        TestSupport.login(listener, null);
     }
 
     private Dialog waitForDialog(String view) {
@@ -193,7 +179,7 @@ public class AccountJobsTest {
     @Test
     public void withoutUserPluginInitAndLoginAreSimulated() {
         start();
-        ((Map<?, ?>) ReflectionHelpers.getField(PluginFactory.getInstance(), "supportedPlugins")).remove("1");
+        TestSupport.plugins().remove("1");
         Settings.Secure.putString(game.getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3d4");
         ReflectionHelpers.setStaticField(DeviceInfoUtil.class, "androidId", null);
         WFSDK.getInstance().initSDK(game);

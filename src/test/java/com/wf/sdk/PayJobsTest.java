@@ -18,13 +18,9 @@ import com.tygrm.sdk.bean.TYRPayGameParams;
 import com.tygrm.sdk.core.TYRSDK;
 import com.wf.sdk.base.factory.PluginFactory;
 import com.wf.sdk.callback.IPayCallBack;
-import com.wf.sdk.itfaces.WFISDKListener;
 import com.wf.sdk.model.PayInfo;
 import com.wf.sdk.model.PayResult;
-import com.wf.sdk.obj.WFInitResult;
-import com.wf.sdk.obj.WFLoginResult;
 import com.wf.sdk.obj.WFPayParams;
-import com.wf.sdk.obj.WFPayResult;
 import com.wf.sdk.obj.WFUserRoleInfo;
 import com.wf.sdk.plug.AppPay;
 import com.wf.sdk.plug.WFPay;
@@ -41,11 +37,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.Map;
 
 import stub.server.SdkServer;
 
@@ -53,32 +47,10 @@ import stub.server.SdkServer;
 @RunWith(RobolectricTestRunner.class)
 public class PayJobsTest {
 
-    private final List<String> results = new ArrayList<>();
-    private WFPayResult payResult;
-    private WFLoginResult loginResult;
+    private final TestSupport.RecordingListener game = new TestSupport.RecordingListener();
+    private final List<String> results = game.got;
     private SdkServer server;
     private Activity activity;
-
-    private final WFISDKListener listener = new WFISDKListener() {
-        public void onInitResult(WFInitResult r) {
-            results.add("init");
-        }
-
-        public void onLoginResult(WFLoginResult r) {
-            loginResult = r;
-        }
-
-        public void onLogout() {
-        }
-
-        public void onPayResult(WFPayResult r) {
-            payResult = r;
-        }
-
-        public void onResult(int code, String msg) {
-            results.add(code + ":" + msg);
-        }
-    };
 
     @Before
     public void setUp() {
@@ -94,21 +66,8 @@ public class PayJobsTest {
     /** 游戏的做法：初始化、同意协议、登录、上报角色 */
     private void startGame() {
         activity = Robolectric.buildActivity(Activity.class).setup().get();
-        WFSDK.getInstance().setSDKListener(listener);
-        WFSDK.getInstance().initSDK(activity);
-        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-        Dialog terms = ShadowDialog.getLatestDialog();
-        terms.findViewById(activity.getResources().getIdentifier("bt_terms_confirm", "id", activity.getPackageName()))
-                .performClick();
-        waitFor(() -> results.contains("init"));
-        WFUser.getInstance().login();
-        waitFor(() -> loginResult != null);
-        WFUserRoleInfo role = new WFUserRoleInfo();
-        role.setRoleID("r77");
-        role.setServerID(3);
-        role.setZoneId(3);
-        WFUser.getInstance().setEvent(315, "{}", role);
-        waitFor(() -> TYRSDK.getInstance().getLastUploadInfo() != null);
+        TestSupport.init(activity, game);
+        TestSupport.login(game, "r77");
     }
 
     private WFPayParams payParams(String productId) {
@@ -175,13 +134,13 @@ public class PayJobsTest {
         startGame();
         tapPay(() -> WFPay.getInstance().pay(payParams("")));
         tapPay(() -> WFPay.getInstance().pay(payParams("gem60")));
-        waitFor(() -> results.contains("11:支付失败_支付取消"));
+        waitFor(() -> results.contains("11 支付失败_支付取消"));
         assertEquals(1, server.getRequests("/sdk/business/generateOrder/").size());
         SdkServer.Order order = server.getOrders().get(0);
         JsonObject req = order.request;
         assertEquals("gem60", order.productId);
         assertEquals(600, order.price);
-        assertEquals(loginResult.getUid(), order.userId);
+        assertEquals(game.login.getUid(), order.userId);
         assertEquals("r77", req.get("roleId").getAsString());
         assertEquals("3", req.get("serverId").getAsString());
         assertEquals("ext-1", req.get("cpParam").getAsString());
@@ -192,25 +151,25 @@ public class PayJobsTest {
         assertEquals(6, sent.getAmount());
         assertEquals("r77", sent.getRoleid());
         assertEquals("3", sent.getServerId());
-        assertNull(payResult);
+        assertNull(game.pay);
 
         server.refuseNext("/sdk/business/generateOrder/", SdkServer.TOKEN_INVALID, "登录已失效");
         tapPay(() -> WFPay.getInstance().pay(payParams("gem60")));
-        waitFor(() -> results.contains("11:A0230_下单失败_登录已失效"));
+        waitFor(() -> results.contains("11 A0230_下单失败_登录已失效"));
         assertEquals(1, TYRSDK.getInstance().getCalls().stream().filter("pay"::equals).count());
 
         TYRSDK.getInstance().setNextPayResult(4);
         tapPay(() -> WFPay.getInstance().pay(payParams("gem60")));
-        waitFor(() -> payResult != null);
-        assertEquals("gem60", payResult.getProductID());
-        assertEquals(600, payResult.getPrice());
-        assertEquals("141", payResult.getPaySdkType());
+        waitFor(() -> game.pay != null);
+        assertEquals("gem60", game.pay.getProductID());
+        assertEquals(600, game.pay.getPrice());
+        assertEquals("141", game.pay.getPaySdkType());
     }
 
     @Test
     public void gameServerOrderGoesStraightToChannel() throws Exception {
         startGame();
-        String orderId = server.createOrder(loginResult.getUid(), "gem60", 600).orderId;
+        String orderId = server.createOrder(game.login.getUid(), "gem60", 600).orderId;
         List<String> got = new ArrayList<>();
         tapPay(() -> CnMixSdk.getInstance().pay(serverOrderInfo(orderId), recorder(got)));
         waitFor(() -> !got.isEmpty());
@@ -225,7 +184,7 @@ public class PayJobsTest {
         PluginFactory.getInstance().getSDKConfig(null).put("isCpDebug", "1");
         server.addTestAccount("tester", "pw123", 2, 30);
         activity = Robolectric.buildActivity(Activity.class).setup().get();
-        WFSDK.getInstance().setSDKListener(listener);
+        WFSDK.getInstance().setSDKListener(game);
         WFSDK.getInstance().initSDK(activity);
         waitFor(() -> results.contains("init"));
         WFUser.getInstance().login();
@@ -234,7 +193,7 @@ public class PayJobsTest {
         fields.get(0).setText("tester");
         fields.get(1).setText("pw123");
         click(ShadowDialog.getLatestDialog(), "登录");
-        waitFor(() -> loginResult != null);
+        waitFor(() -> game.login != null);
         WFUserRoleInfo role = new WFUserRoleInfo();
         role.setRoleID("r9");
         role.setServerID(5);
@@ -243,14 +202,14 @@ public class PayJobsTest {
         tapPay(() -> WFPay.getInstance().pay(payParams("gem60")));
         waitFor(() -> ShadowDialog.getLatestDialog() instanceof TePayDialog);
         click(ShadowDialog.getLatestDialog(), "成功");
-        waitFor(() -> payResult != null);
-        assertEquals("135", payResult.getPaySdkType());
+        waitFor(() -> game.pay != null);
+        assertEquals("135", game.pay.getPaySdkType());
         SdkServer.Order created = server.getOrders().get(0);
         assertEquals("gem60", created.productId);
         assertEquals("r9", created.request.get("roleId").getAsString());
-        assertEquals(loginResult.getUid(), created.userId);
+        assertEquals(game.login.getUid(), created.userId);
 
-        SdkServer.Order order = server.createOrder(loginResult.getUid(), "gem60", 600);
+        SdkServer.Order order = server.createOrder(game.login.getUid(), "gem60", 600);
         List<String> got = new ArrayList<>();
         tapPay(() -> CnMixSdk.getInstance().pay(serverOrderInfo(order.orderId), recorder(got)));
         waitFor(() -> ShadowDialog.getLatestDialog().isShowing());
@@ -263,26 +222,19 @@ public class PayJobsTest {
 
     @Test
     public void noPayPluginShowsTestPayDialog() throws Exception {
-        pluginConfig().remove("2");
+        TestSupport.plugins().remove("2");
         startGame();
         tapPay(() -> WFPay.getInstance().pay(payParams("gem60")));
         waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
-        waitFor(() -> payResult != null);
-        assertEquals("gem60", payResult.getProductID());
+        waitFor(() -> game.pay != null);
+        assertEquals("gem60", game.pay.getProductID());
         ShadowAlertDialog.reset();
         tapPay(() -> WFPay.getInstance().pay(payParams("gem60")));
         waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        waitFor(() -> results.contains("11:pay failed. error:测试支付失败"));
+        waitFor(() -> results.contains("11 pay failed. error:测试支付失败"));
         assertTrue(server.getOrders().isEmpty());
-    }
-
-    @SuppressWarnings("unchecked")
-    private static Map<String, String> pluginConfig() throws Exception {
-        Field f = PluginFactory.class.getDeclaredField("supportedPlugins");
-        f.setAccessible(true);
-        return (Map<String, String>) f.get(PluginFactory.getInstance());
     }
 
     /** 记下发货通知的用户插件 */
@@ -301,17 +253,17 @@ public class PayJobsTest {
 
     @Test
     public void queryCompleteAndDeliver() throws Exception {
-        pluginConfig().put("1", RecordingUser.class.getName());
+        TestSupport.plugins().put("1", RecordingUser.class.getName());
         startGame();
         tapPay(() -> WFPay.getInstance().pay(payParams("gem60")));
-        waitFor(() -> results.contains("11:支付失败_支付取消"));
+        waitFor(() -> results.contains("11 支付失败_支付取消"));
         String paid = server.getOrders().get(0).orderId;
         server.markOrder(paid, SdkServer.ORDER_DELIVERED);
         TianYuYouOlSdk.getInstance().queryOrder(activity, serverOrderInfo(paid));
-        waitFor(() -> payResult != null);
-        String unpaid = server.createOrder(loginResult.getUid(), "gem60", 600).orderId;
+        waitFor(() -> game.pay != null);
+        String unpaid = server.createOrder(game.login.getUid(), "gem60", 600).orderId;
         TianYuYouOlSdk.getInstance().queryOrder(activity, serverOrderInfo(unpaid));
-        waitFor(() -> results.contains("11:支付失败(0)"));
+        waitFor(() -> results.contains("11 支付失败(0)"));
 
         List<String> consumed = new ArrayList<>();
         WFPay.getInstance().setCompleteOrder(() -> consumed.add("consumed"));

@@ -40,24 +40,12 @@ public class TYRPayGameParams {
         this.amount = amount;
     }
 
-    public String getProduct_name() {
-        return product_name;
-    }
-
     public void setProduct_name(String product_name) {
         this.product_name = product_name;
     }
 
-    public int getBuyNum() {
-        return buyNum;
-    }
-
     public void setBuyNum(int buyNum) {
         this.buyNum = buyNum;
-    }
-
-    public String getCoinNum() {
-        return coinNum;
     }
 
     public void setCoinNum(String coinNum) {
@@ -72,24 +60,12 @@ public class TYRPayGameParams {
         this.product_id = product_id;
     }
 
-    public String getProduct_des() {
-        return product_des;
-    }
-
     public void setProduct_des(String product_des) {
         this.product_des = product_des;
     }
 
-    public String getRoleLevel() {
-        return roleLevel;
-    }
-
     public void setRoleLevel(String roleLevel) {
         this.roleLevel = roleLevel;
-    }
-
-    public String getRolename() {
-        return rolename;
     }
 
     public void setRolename(String rolename) {
@@ -104,16 +80,8 @@ public class TYRPayGameParams {
         this.serverId = serverId;
     }
 
-    public String getServerName() {
-        return serverName;
-    }
-
     public void setServerName(String serverName) {
         this.serverName = serverName;
-    }
-
-    public String getVip() {
-        return vip;
     }
 
     public void setVip(String vip) {

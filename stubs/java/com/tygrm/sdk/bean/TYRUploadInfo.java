@@ -23,64 +23,32 @@ public class TYRUploadInfo {
         this.roleid = roleid;
     }
 
-    public String getRolename() {
-        return rolename;
-    }
-
     public void setRolename(String rolename) {
         this.rolename = rolename;
-    }
-
-    public String getRolelevel() {
-        return rolelevel;
     }
 
     public void setRolelevel(String rolelevel) {
         this.rolelevel = rolelevel;
     }
 
-    public String getZoneid() {
-        return zoneid;
-    }
-
     public void setZoneid(String zoneid) {
         this.zoneid = zoneid;
-    }
-
-    public String getZonename() {
-        return zonename;
     }
 
     public void setZonename(String zonename) {
         this.zonename = zonename;
     }
 
-    public String getBalance() {
-        return balance;
-    }
-
     public void setBalance(String balance) {
         this.balance = balance;
-    }
-
-    public String getVip() {
-        return vip;
     }
 
     public void setVip(String vip) {
         this.vip = vip;
     }
 
-    public String getPartyname() {
-        return partyname;
-    }
-
     public void setPartyname(String partyname) {
         this.partyname = partyname;
-    }
-
-    public String getAttach() {
-        return attach;
     }
 
     public void setAttach(String attach) {

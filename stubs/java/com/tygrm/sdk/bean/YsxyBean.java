@@ -4,10 +4,6 @@ package com.tygrm.sdk.bean;
 public class YsxyBean {
     private boolean agree;
 
-    public boolean isAgree() {
-        return agree;
-    }
-
     public void setAgree(boolean agree) {
         this.agree = agree;
     }

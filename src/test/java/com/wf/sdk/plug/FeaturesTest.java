@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.os.Build;
 import android.webkit.WebView;
 
 import com.wf.sdk.CnMixSdk;
@@ -18,13 +19,7 @@ import com.wf.sdk.base.dialog.CommonWebDialog;
 import com.wf.sdk.base.dialog.TermContentDialog;
 import com.wf.sdk.dialog.QiYuWebViewDialog;
 import com.wf.sdk.itfaces.WFACdSDKListener;
-import com.wf.sdk.itfaces.WFISDKListener;
-import com.wf.sdk.obj.WFInitResult;
-import com.wf.sdk.obj.WFLoginResult;
-import com.wf.sdk.obj.WFPayResult;
 import com.wf.sdk.obj.WFShareParams;
-import com.wf.sdk.obj.WFUserRoleInfo;
-import com.wf.sdk.utils.CnCommonUtil;
 
 import org.junit.After;
 import org.junit.Test;
@@ -32,10 +27,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.net.URL;
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -47,7 +40,8 @@ import stub.server.SdkServer;
 public class FeaturesTest {
 
     private static final String HOST = SdkServer.HOST;
-    private final List<String> results = new ArrayList<>();
+    private final TestSupport.RecordingListener game = new TestSupport.RecordingListener();
+    private final List<String> results = game.got;
     private SdkServer server;
     private Activity activity;
 
@@ -143,6 +137,12 @@ public class FeaturesTest {
         assertTrue(url, url.startsWith(HOST + "/page/activity?appId=100&subAppId=101&channelId=1&userId=10001"
                 + "&roleId=r7&serverId=3&fromArea=menu&language="));
         assertTrue(url, url.endsWith("&actId=1"));
+
+        server.addActivity("2", HOST + "/page/activity2");
+        ShadowDialog.reset();
+        WFUser.getInstance().operatingActivities("2", "r7", "3", "menu");
+        url = shadowOf(webOf(CommonWebDialog.class, "wv_common")).getLastLoadedUrl();
+        assertTrue(url, url.startsWith(HOST + "/page/activity2?") && url.endsWith("&actId=2"));
     }
 
     @Test
@@ -151,6 +151,7 @@ public class FeaturesTest {
         WFUser.getInstance().openServiceWithUrl(activity, HOST + "/page/kefu?from=game");
         String url = shadowOf(webOf(QiYuWebViewDialog.class, "web_qiyu")).getLastLoadedUrl();
         assertTrue(url, url.startsWith(HOST + "/page/kefu?from=game&appId=100&appChildId=101&channelId=1&"));
+        assertTrue(url, url.contains("&osVersion=Android" + Build.VERSION.RELEASE + "&"));
         assertTrue(url, url.endsWith("&userId=10001&roleId=r7&roleName=Hero&serverId=3&serverName=S3"));
 
         WFUser.getInstance().addUnreadCountChangelisteners(count -> results.add("unread " + count));
@@ -162,29 +163,10 @@ public class FeaturesTest {
     private void startGame(boolean login) {
         server = TestSupport.server();
         activity = Robolectric.buildActivity(Activity.class).setup().get();
-        WFSDK.getInstance().setSDKListener(new WFISDKListener() {
-            public void onInitResult(WFInitResult r) { results.add("init"); }
-            public void onLoginResult(WFLoginResult r) { results.add("login"); }
-            public void onLogout() { results.add("logout"); }
-            public void onPayResult(WFPayResult r) { results.add("pay"); }
-            public void onResult(int code, String msg) { results.add(code + " " + msg); }
-        });
-        WFSDK.getInstance().initSDK(activity);
-        waitFor(() -> ShadowDialog.getLatestDialog() != null
-                && ShadowDialog.getLatestDialog().findViewById(id("bt_terms_confirm")) != null);
-        ShadowDialog.getLatestDialog().findViewById(id("bt_terms_confirm")).performClick();
+        TestSupport.init(activity, game);
         waitFor(() -> results.contains("init"));
         if (login) {
-            ReflectionHelpers.setStaticField(CnCommonUtil.class, "lastLoginTime", 0L); // 上一个测试的登录不算连点
-            WFUser.getInstance().login();
-            waitFor(() -> results.contains("login"));
-            WFUserRoleInfo role = new WFUserRoleInfo();
-            role.setRoleID("r7");
-            role.setRoleName("Hero");
-            role.setServerID(3);
-            role.setServerName("S3");
-            WFUser.getInstance().setEvent(315, "", role);
-            waitFor(() -> AppUser.getInstance().getExtraData() != null);
+            TestSupport.login(game, "r7");
             results.clear();
         }
         ShadowDialog.reset();

@@ -2,15 +2,16 @@ package com.wf.sdk.base.utils;
 
 import android.content.Context;
 
+/**
+ * dp/px conversions for the dialogs; CommonUtils holds them.
+ */
 public class DensityUtil {
 
     public static int dip2px(Context context, float dpValue) {
-        final float scale = context.getResources().getDisplayMetrics().density;
-        return (int) (dpValue * scale + 0.5f);
+        return CommonUtils.dip2px(context, dpValue);
     }
 
     public static int px2dip(Context context, float pxValue) {
-        final float scale = context.getResources().getDisplayMetrics().density;
-        return (int) (pxValue / scale + 0.5f);
+        return CommonUtils.px2dip(context, pxValue);
     }
 }

@@ -94,10 +94,10 @@ public class DeviceUtil {
     }
 
     /**
-     * 系统名称与版本，如 Android 14
+     * 系统版本号，如 14
      */
     public static String getMobileOs() {
-        return "Android " + Build.VERSION.RELEASE;
+        return Build.VERSION.RELEASE;
     }
 
     /**

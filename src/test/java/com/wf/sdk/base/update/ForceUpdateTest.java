@@ -2,7 +2,7 @@ package com.wf.sdk.base.update;
 
 import static com.wf.sdk.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,10 +19,6 @@ import com.wf.sdk.base.BaseLibManager;
 import com.wf.sdk.base.update.dialog.ChannelUpdateAppDialog;
 import com.wf.sdk.base.update.dialog.UpdateAppDialog;
 import com.wf.sdk.base.utils.ResUtil;
-import com.wf.sdk.itfaces.WFISDKListener;
-import com.wf.sdk.obj.WFInitResult;
-import com.wf.sdk.obj.WFLoginResult;
-import com.wf.sdk.obj.WFPayResult;
 import com.wf.sdk.plug.WFUser;
 
 import org.junit.After;
@@ -33,7 +29,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowStatFs;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import stub.server.SdkServer;
@@ -41,7 +36,7 @@ import stub.server.SdkServer;
 @RunWith(RobolectricTestRunner.class)
 public class ForceUpdateTest {
 
-    private final List<String> game = new ArrayList<>();
+    private final TestSupport.RecordingListener game = new TestSupport.RecordingListener();
     private final SdkServer server = TestSupport.server();
     private final Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
 
@@ -53,7 +48,7 @@ public class ForceUpdateTest {
     @Test
     public void updateAtInitDownloadsInAppAndStartsInstaller() {
         server.setForceUpdate(1, SdkServer.HOST + "/files/init.apk", 1);
-        startGame();
+        TestSupport.init(activity, game);
         Dialog dialog = waitForDialog(UpdateAppDialog.class);
         ShadowStatFs.registerStats(activity.getExternalFilesDir(null), 1 << 20, 1 << 20, 1 << 20); // 安装所需空间
         view(dialog, "bt_update_download").performClick();
@@ -64,14 +59,14 @@ public class ForceUpdateTest {
         assertTrue(install.getData().getPath().endsWith("/init.apk"));
         assertEquals(32 * 1024, ((ProgressBar) view(dialog, "pb_download")).getMax());
         assertEquals("99%", ((TextView) view(dialog, "tv_download_percent")).getText().toString());
-        assertTrue(game.isEmpty()); // 强更时初始化不继续
+        assertTrue(game.got.isEmpty()); // 强更时初始化不继续
     }
 
     @Test
     public void updateOnEnteringGameHoldsLoginAndOpensTapTap() {
         server.setForceUpdate(2, SdkServer.HOST + "/files/enter.apk", 1);
-        startGame();
-        waitFor(() -> game.contains("init"));
+        TestSupport.init(activity, game);
+        waitFor(() -> game.got.contains("init"));
         BaseLibManager.getInstance().getSdkConfig().put("tapAppId", "778899");
         WFUser.getInstance().login();
         view(waitForDialog(UpdateAppDialog.class), "bt_update_download").performClick();
@@ -79,29 +74,16 @@ public class ForceUpdateTest {
         Intent tap = shadowOf(activity).getNextStartedActivity();
         assertEquals("taptap://taptap.cn/app?app_id=778899&source=outer|update", tap.getDataString());
         assertEquals("com.taptap", tap.getPackage());
-        assertFalse(game.contains("login"));
+        assertNull(game.login);
     }
 
     @Test
     public void channelUpdateButtonCallsBack() {
         ChannelUpdateAppDialog dialog = new ChannelUpdateAppDialog(activity);
-        dialog.setCallback(() -> game.add("store"));
+        dialog.setCallback(() -> game.got.add("store"));
         dialog.show();
         view(dialog, "bt_update_download").performClick();
-        assertEquals(List.of("store"), game);
-    }
-
-    /** 游戏的做法：设监听、初始化，在条款弹窗上点同意 */
-    private void startGame() {
-        WFSDK.getInstance().setSDKListener(new WFISDKListener() {
-            public void onInitResult(WFInitResult r) { game.add("init"); }
-            public void onLoginResult(WFLoginResult r) { game.add("login"); }
-            public void onLogout() { }
-            public void onPayResult(WFPayResult r) { }
-            public void onResult(int code, String msg) { }
-        });
-        WFSDK.getInstance().initSDK(activity);
-        view(waitForDialog(Dialog.class), "bt_terms_confirm").performClick();
+        assertEquals(List.of("store"), game.got);
     }
 
     private static Dialog waitForDialog(Class<? extends Dialog> type) {

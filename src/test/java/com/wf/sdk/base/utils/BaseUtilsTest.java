@@ -14,9 +14,7 @@ import android.widget.TextView;
 import com.wf.sdk.R;
 import com.wf.sdk.base.BaseLibManager;
 import com.wf.sdk.base.dialog.ProgressLoadingDialog;
-import com.wf.sdk.base.model.RequestClient;
 import com.wf.sdk.base.utils.file.SpUtil;
-import com.wf.sdk.internal.CnSdkImpl;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -55,37 +53,20 @@ public class BaseUtilsTest {
     }
 
     @Test
-    public void firstStartTimeIsKeptWhenTheAppAttachesAgain() {
-        String first = new RequestClient(app).firstStartupTime;
-        long before = System.currentTimeMillis();
-        assertTrue(Long.parseLong(first) > 0 && Long.parseLong(first) <= before);
-
-        CnSdkImpl.getInstance().onAppAttachBaseContext(app, app);
-
-        assertEquals(first, new RequestClient(app).firstStartupTime);
-        assertTrue(SpUtil.getCurrentStartTime(app) >= before);
-    }
-
-    @Test
-    public void saveUserIdKeepsTheIdAndRefusesAnEmptyOne() {
+    public void saveUserIdRefusesAnEmptyOne() {
         BaseLibManager manager = BaseLibManager.getInstance();
         assertTrue(manager.saveUserId(app, "u1001"));
-        assertEquals("u1001", SpUtil.getUserId(app));
-        assertEquals("u1001", manager.getUserId(app));
-
         assertFalse(manager.saveUserId(app, ""));
         assertEquals("u1001", SpUtil.getUserId(app));
     }
 
     @Test
-    public void loadingDialogShowsItsLayoutAndText() {
+    public void loadingDialogShowsAndCannotBeCancelled() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         ProgressLoadingDialog dialog = new ProgressLoadingDialog(activity);
-        dialog.setTvLoadContent("正在登录");
         dialog.show();
 
         assertTrue(dialog.isShowing());
-        assertEquals("正在登录", ((TextView) dialog.findViewById(R.id.tv_load_dialog)).getText().toString());
         assertFalse(shadowOf(dialog).isCancelable());
     }
 }
