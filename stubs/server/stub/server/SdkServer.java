@@ -15,9 +15,7 @@ import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
@@ -323,7 +321,7 @@ public class SdkServer {
             for (Map.Entry<String, List<String>> e : ex.getRequestHeaders().entrySet()) {
                 headers.put(e.getKey(), e.getValue().isEmpty() ? "" : e.getValue().get(0));
             }
-            String raw = new String(readAll(ex.getRequestBody()), StandardCharsets.UTF_8);
+            String raw = new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
             String text = raw.trim();
             if ("0".equals(headers.get("X-EM"))) {
                 String key = rsaDecrypt(headers.get("X-EK"));
@@ -666,11 +664,7 @@ public class SdkServer {
     private String newToken() {
         byte[] b = new byte[16];
         random.nextBytes(b);
-        StringBuilder sb = new StringBuilder();
-        for (byte x : b) {
-            sb.append(String.format("%02x", x));
-        }
-        return sb.toString();
+        return hex(b);
     }
 
     /** Age from an 18-digit ID number (region, real birth date, weighted check digit), or -1 when it is not valid. */
@@ -765,23 +759,17 @@ public class SdkServer {
 
     static String md5(String s) {
         try {
-            StringBuilder sb = new StringBuilder();
-            for (byte b : MessageDigest.getInstance("MD5").digest(s.getBytes(StandardCharsets.UTF_8))) {
-                sb.append(String.format("%02x", b));
-            }
-            return sb.toString();
+            return hex(MessageDigest.getInstance("MD5").digest(s.getBytes(StandardCharsets.UTF_8)));
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }
     }
 
-    private static byte[] readAll(InputStream in) throws IOException {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        byte[] buf = new byte[8192];
-        int n;
-        while ((n = in.read(buf)) != -1) {
-            out.write(buf, 0, n);
+    private static String hex(byte[] bytes) {
+        StringBuilder sb = new StringBuilder();
+        for (byte b : bytes) {
+            sb.append(String.format("%02x", b));
         }
-        return out.toByteArray();
+        return sb.toString();
     }
 }

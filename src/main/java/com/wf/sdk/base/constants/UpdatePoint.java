@@ -7,7 +7,7 @@ public enum UpdatePoint {
     INIT(1),
     ENTER_ROLE(2);
 
-    public final int value;
+    private final int value;
 
     UpdatePoint(int value) {
         this.value = value;

@@ -1,9 +1,6 @@
 package com.wf.sdk.base.utils;
 
 import java.security.SecureRandom;
-import java.util.ArrayList;
-import java.util.Collections;
-import java.util.List;
 
 public class RequestIdUtil {
 
@@ -18,17 +15,12 @@ public class RequestIdUtil {
     }
 
     /**
-     * 从打乱的[0-9A-Za-z]中随机取length个字符，结果恰好length个ASCII字符（AES密钥与IV用）
+     * 从[0-9A-Za-z]中随机取length个字符，结果恰好length个ASCII字符（AES密钥与IV用）
      */
     public static String generateByShuffle(int length) {
-        List<Character> pool = new ArrayList<>(POOL.length());
-        for (int i = 0; i < POOL.length(); i++) {
-            pool.add(POOL.charAt(i));
-        }
-        Collections.shuffle(pool, RANDOM);
         StringBuilder sb = new StringBuilder(length);
         for (int i = 0; i < length; i++) {
-            sb.append(pool.get(RANDOM.nextInt(pool.size())));
+            sb.append(POOL.charAt(RANDOM.nextInt(POOL.length())));
         }
         return sb.toString();
     }
