@@ -445,14 +445,16 @@ public class SdkServer {
         sw.addProperty("protocolPopupSwitch", protocolPopupSwitch);
         sw.addProperty("registerSwitch", 1);
         d.add("functionSwitch", sw);
-        JsonObject a = new JsonObject();
-        a.addProperty("agreementVersion", agreementVersion);
-        a.addProperty("showAgreementUrl", HOST + "/page/agreement");
-        a.addProperty("agreementContentText", HOST + "/page/agreement?version=" + agreementVersion);
-        d.add("agreement", a);
-        JsonObject popup = new JsonObject();
-        popup.addProperty("deviceAuthorityPopupsContent", "为保障账号与支付安全，需要获取设备信息（电话）权限。");
-        d.add("popupContent", popup);
+        if (protocolPopupSwitch != 0) { // 不弹协议时，不下发协议与权限说明
+            JsonObject a = new JsonObject();
+            a.addProperty("agreementVersion", agreementVersion);
+            a.addProperty("showAgreementUrl", HOST + "/page/agreement");
+            a.addProperty("agreementContentText", HOST + "/page/agreement?version=" + agreementVersion);
+            d.add("agreement", a);
+            JsonObject popup = new JsonObject();
+            popup.addProperty("deviceAuthorityPopupsContent", "为保障账号与支付安全，需要获取设备信息（电话）权限。");
+            d.add("popupContent", popup);
+        }
         d.addProperty("trackEncryptWay", trackEncryptWay);
         d.add("agreementUrl", gson.toJsonTree(agreementUrls));
         return ok(d);
@@ -603,9 +605,7 @@ public class SdkServer {
             o.addProperty("url", act[1]);
             list.add(o);
         }
-        if (list.size() == 0) {
-            return refuse("A0300", "暂无活动");
-        }
+        // 没有这个活动：成功，列表为空
         JsonObject d = new JsonObject();
         d.add("activityList", list);
         return ok(d);

@@ -4,9 +4,11 @@ import static com.wf.sdk.TestSupport.waitFor;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.content.res.Configuration;
 import android.os.Handler;
 import android.os.Looper;
@@ -151,6 +153,19 @@ public class AccountJobsTest {
         assertTrue(TYRSDK.getInstance().getCalls().containsAll(List.of("checkYSXY", "TYRInit")));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(List.of("init"), got);
+    }
+
+    @Test
+    public void initWithTermsPopupOffAsksThePermissionWithoutATipAndGoesOn() {
+        start();
+        PluginFactory.getInstance().getSDKConfig(game).put("OpenPermission", "1");
+        server.setAgreement(1, 0); // 服务端不下发协议与权限说明
+        WFSDK.getInstance().initSDK(game);
+        waitFor(() -> shadowOf(game).getLastRequestedPermission() != null);
+        assertArrayEquals(new String[]{Manifest.permission.READ_PHONE_STATE}, shadowOf(game).getLastRequestedPermission().requestedPermissions);
+        assertNull(ShadowDialog.getLatestDialog());
+        WFSDK.getInstance().onRequestPermissionsResult(3, new String[]{Manifest.permission.READ_PHONE_STATE}, new int[]{PackageManager.PERMISSION_DENIED});
+        waitFor(() -> got.contains("init"));
     }
 
     @Test

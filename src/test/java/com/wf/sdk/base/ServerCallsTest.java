@@ -21,6 +21,8 @@ import com.wf.sdk.base.term.dialog.TermsDialog;
 import com.wf.sdk.base.term.interfaces.IAgreementCallback;
 import com.wf.sdk.base.utils.ResUtil;
 import com.wf.sdk.base.utils.file.SpUtil;
+import com.wf.sdk.base.webactivities.model.WebActiviesRequestData;
+import com.wf.sdk.base.webactivities.model.WebActiviesResponseData;
 
 import org.junit.After;
 import org.junit.Before;
@@ -99,6 +101,17 @@ public class ServerCallsTest {
         NetApiClient.getInitData(activity, listener);
         waitFor(() -> results.size() == 2);
         assertTrue(results.get(1) instanceof Throwable);
+    }
+
+    @Test
+    public void taskWithLoadingRunsWithAnApplicationContext() {
+        List<Object> results = new ArrayList<>();
+        NetApiClient.getWebActivities(activity.getApplication(), new WebActiviesRequestData(), new ITaskListener<WebActiviesResponseData>() {
+            public void onSuccess(ResponseResult<WebActiviesResponseData> result) { results.add(result); }
+            public void onFailed(Throwable t) { results.add(t); }
+        });
+        waitFor(() -> results.size() == 1);
+        assertTrue(results.get(0) instanceof ResponseResult);
     }
 
     @Test

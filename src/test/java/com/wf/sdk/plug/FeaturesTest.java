@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.os.Build;
+import android.os.Looper;
 import android.webkit.WebView;
 
 import com.wf.sdk.CnMixSdk;
@@ -27,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.net.URL;
 import java.util.Arrays;
@@ -125,7 +127,7 @@ public class FeaturesTest {
     }
 
     @Test
-    public void operatingActivitiesOpensActivityPageWithGameParams() {
+    public void operatingActivitiesOpensActivityPageWithGameParams() throws Exception {
         startGame(true);
         WFUser.getInstance().operatingActivities("", "r7", "3", "menu");
         waitFor(() -> true);
@@ -143,6 +145,15 @@ public class FeaturesTest {
         WFUser.getInstance().operatingActivities("2", "r7", "3", "menu");
         url = shadowOf(webOf(CommonWebDialog.class, "wv_common")).getLastLoadedUrl();
         assertTrue(url, url.startsWith(HOST + "/page/activity2?") && url.endsWith("&actId=2"));
+
+        ShadowDialog.reset();
+        ShadowToast.reset();
+        WFUser.getInstance().operatingActivities("9", "r7", "3", "menu"); // 没有这个活动：什么也不打开，也不报错
+        waitFor(() -> server.getRequests("/sdk/activity/query").size() == 3);
+        Thread.sleep(300);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(ShadowDialog.getLatestDialog() instanceof CommonWebDialog);
+        assertEquals(0, ShadowToast.shownToastCount());
     }
 
     @Test

@@ -40,12 +40,13 @@ public class PermissionManager {
 
     /**
      * Shows the configured explanation dialog, then asks for READ_PHONE_STATE. When no tip text is
-     * configured, it returns early: no dialog, no request and no callback.
+     * configured, it asks without the dialog.
      */
     private static void preRequestPermission(final Activity context) {
         final String tip= UserAgreementManager.getInstance().getStorageAuthorityPopupsContent();
         if(tip==null){
             LogUtil.iT(TAG,"设备权限提示内容为空，请检查配置:");
+            requestReadPhoneState(context);
             return;
         }
         context.runOnUiThread(new Runnable() {
@@ -114,11 +115,12 @@ public class PermissionManager {
         switch (requestCode) {
             case READ_PHONE_STATE_RESULT_CODE:
                 LogUtil.iT(TAG,"PermissionUtil.readPhoneState ； grantResults.length="+grantResults.length);
-                // mDialog is only assigned in preRequestPermission, so this expects the result of
-                // that request.
-                if(mDialog.isShowing()){
+                // mDialog is only assigned in preRequestPermission, and not when it asked without
+                // a tip. It is let go here, so it keeps no Activity.
+                if(mDialog != null && mDialog.isShowing()){
                     mDialog.dismiss();
                 }
+                mDialog = null;
                 // An empty result array, which Android delivers when the request is interrupted,
                 // leaves the callback uncalled.
                 if (grantResults.length > 0) {

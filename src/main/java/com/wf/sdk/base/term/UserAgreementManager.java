@@ -119,7 +119,8 @@ public class UserAgreementManager {
             //参数错误，不再继续处理
         } else {  //正常逻辑
             int protocolPopupSwitch = data.functionSwitch.protocolPopupSwitch;
-            mCurrentVersion = data.agreement.agreementVersion;
+            // With the popup off the server may send no agreement: nothing to agree to then.
+            mCurrentVersion = data.agreement == null ? 0 : data.agreement.agreementVersion;
             int terms_version = SpUtil.getTermsVersion(mContext);
             // Example: stored version 2 and server version 3 shows the terms; stored version 3
             // finishes at once.

@@ -34,6 +34,7 @@ import org.json.JSONObject;
 
 public class CommonUtils {
     private static final String TAG = CommonUtils.class.getSimpleName();
+    private static final String AES_KEY_CHARS = "0123456789ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz";
 
     // 进行一次简单的防抖处理
     private static long lastClickTime = 0L;
@@ -266,13 +267,13 @@ public class CommonUtils {
 
     // 随机 获取随机的AES的key
     public static String getAesKey(int number) {
-        // Builds a string of exactly `number` decimal digits, each 0–9; for example, 16 gives 16
-        // digits. A `number` of 0 or less gives "".
+        // Builds a string of exactly `number` characters from [0-9A-Za-z]; for example, 16 gives
+        // 16 characters. A `number` of 0 or less gives "".
         SecureRandom random = new SecureRandom();
         StringBuilder builder = new StringBuilder();
         for (int i = 0; i < number; i++) {
-            int res = random.nextInt(10);
-            builder.append(res);
+            int res = random.nextInt(AES_KEY_CHARS.length());
+            builder.append(AES_KEY_CHARS.charAt(res));
         }
         return builder.toString();
     }
@@ -534,7 +535,11 @@ public class CommonUtils {
             intent.setAction("android.intent.action.VIEW");
             Uri content_url = Uri.parse(url);
             intent.setData(content_url);
-            activity.startActivity(intent);
+            try {
+                activity.startActivity(intent);
+            } catch (ActivityNotFoundException e) {
+                LogUtil.iT(TAG, "no app opens " + url + ": " + e);
+            }
         }
     }
 

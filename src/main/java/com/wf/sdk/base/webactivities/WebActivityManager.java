@@ -106,7 +106,11 @@ public class WebActivityManager {
                 LogUtil.iT(TAG, "onSuccess  ");
                 if (t.success()) {
                     WebActiviesResponseData response = t.data;
-                    // Only the first activity in the response is shown.
+                    // Only the first activity in the response is shown; with none, nothing is.
+                    if (response == null || response.activityList == null || response.activityList.isEmpty()) {
+                        LogUtil.iT(TAG, "no activity");
+                        return;
+                    }
                     WebActivityInfo activityInfo = response.activityList.get(0);
                     showWebActivitiesDialog(activityInfo);
                 } else {

@@ -49,6 +49,8 @@ public class EventUploadTest {
         server.refuseNext("/api/log/reportEvent", "B0001", "busy");
         AnalyticsDataApi.initDbEvent(app);
         waitFor(() -> server.getRequests("/api/log/reportEvent").size() == 1);
+        Thread.sleep(300);
+        shadowOf(Looper.getMainLooper()).idle(); // the refusal is handled: the next pass may send again
         assertEquals(0, typed(server, 4321));
         assertEquals(1, rows(dao, 4321));
 
@@ -58,7 +60,7 @@ public class EventUploadTest {
     }
 
     private static int rows(DbEventBeanDao dao, int type) throws Exception {
-        JSONArray all = dao.findEventsByCounts(100);
+        JSONArray all = ((DbEventDaoDbImpl) dao).findAllEvents();
         int n = 0;
         for (int i = 0; all != null && i < all.length(); i++) {
             n += all.getJSONObject(i).optInt("type") == type ? 1 : 0;

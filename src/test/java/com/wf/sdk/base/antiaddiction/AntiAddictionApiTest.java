@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ContextWrapper;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -42,27 +43,39 @@ public class AntiAddictionApiTest {
     private final List<String> calls = new ArrayList<>();
 
     @Test
-    public void minorHeartbeatShowsServerTipAndKickOutExitsGame() {
+    public void minorHeartbeatShowsServerTipAndKickOutExitsGame() throws Exception {
         server.setHeartbeat(30000, false, "", "");
-        AntiAddictionApi.getInstance().initAnti(activity, player(1), () -> calls.add("exit"));
-        waitFor(() -> server.getRequests(HEARTBEAT).size() == 1);
+        AntiInitBean minor = player(1);
+        AntiAddictionApi.getInstance().initAnti(activity, minor, () -> calls.add("exit"));
+        shadowOf(Looper.getMainLooper()).idle(); // 第一次心跳已发出，回复还没处理
+        Activity recreated = Robolectric.buildActivity(Activity.class).setup().get();
+        AntiAddictionApi.getInstance().initAnti(recreated, minor, () -> calls.add("exit"));
+        waitFor(() -> server.getRequests(HEARTBEAT).size() == 2);
 
         server.setHeartbeat(30000, true, "今日游戏时间已用完", "kick_out");
         waitFor(() -> {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30)); // 下一次心跳的间隔
             return ShadowDialog.getLatestDialog() instanceof AntiOneBtTipsDialog;
         });
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30)); // 提示开着时不再心跳
+        Thread.sleep(300);
+        assertEquals(3, server.getRequests(HEARTBEAT).size()); // 只有一条心跳链
+        assertEquals(recreated, ((ContextWrapper) ShadowDialog.getLatestDialog().getContext()).getBaseContext());
         assertEquals("今日游戏时间已用完", ((TextView) dialogView("tv_anti_one_content")).getText().toString());
         click("bt_anti_one_confirm");
         assertEquals(List.of("exit"), calls);
     }
 
     @Test
-    public void adultGetsNoHeartbeat() throws Exception {
+    public void adultGetsNoHeartbeatAndEndsAMinorsOne() throws Exception {
+        AntiAddictionApi.getInstance().initAnti(activity, player(1), () -> calls.add("exit"));
+        waitFor(() -> server.getRequests(HEARTBEAT).size() == 1);
+        Thread.sleep(300);
+        shadowOf(Looper.getMainLooper()).idle(); // 回复已排下一次心跳
         AntiAddictionApi.getInstance().initAnti(activity, player(2), () -> calls.add("exit"));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(5));
         Thread.sleep(500);
-        assertTrue(server.getRequests(HEARTBEAT).isEmpty());
+        assertEquals(1, server.getRequests(HEARTBEAT).size());
     }
 
     @Test

@@ -78,6 +78,16 @@ public class ForceUpdateTest {
     }
 
     @Test
+    public void browserUpdateWithNoAppForTheLinkKeepsTheDialog() {
+        server.setForceUpdate(1, SdkServer.HOST + "/files/init.apk", 2);
+        TestSupport.init(activity, game);
+        Dialog dialog = waitForDialog(UpdateAppDialog.class);
+        shadowOf(activity.getApplication()).checkActivities(true); // 没有能打开链接的应用
+        view(dialog, "bt_update_download").performClick();
+        assertTrue(dialog.isShowing());
+    }
+
+    @Test
     public void channelUpdateButtonCallsBack() {
         ChannelUpdateAppDialog dialog = new ChannelUpdateAppDialog(activity);
         dialog.setCallback(() -> game.got.add("store"));

@@ -134,7 +134,11 @@ public class DbEventDaoDbImpl implements DbEventBeanDao {
 		Cursor cursor = mSqliteDatabase.rawQuery(sql, null);
 		JSONArray array = new JSONArray();
 		while (cursor.moveToNext()) {
-			array.put(cursor.getInt(cursor.getColumnIndex("event_data")));
+			try {
+				array.put(new JSONObject(cursor.getString(cursor.getColumnIndex("event_data"))));
+			} catch (JSONException e) {
+				e.printStackTrace();
+			}
 		}
 		// 记得要关闭cursor
 		cursor.close();
@@ -196,8 +200,8 @@ public class DbEventDaoDbImpl implements DbEventBeanDao {
 			LogUtil.iT(TAG, "findEventsByCount 方法 mSqliteDatabase 为空或关闭");
 			return null;
 		}
-		// Rows whose event_data is not a valid JSON object are skipped, so the array can be
-		// shorter than the rows read.
+		// Rows whose event_data is not a valid JSON object can never be sent: they are deleted, so
+		// the caller's delete of the oldest rows by the array's length removes just the rows sent.
 		String sqlValues = "select  * from " + DbHelper.SDK_EVENT_TABLE_NAME + " order by id limit  " + counts;
 		LogUtil.iT(TAG, "findEventsByCount>>sql==" + sqlValues);
 		Cursor cursor = db.rawQuery(sqlValues, null);
@@ -209,6 +213,7 @@ public class DbEventDaoDbImpl implements DbEventBeanDao {
 				array.put(json);
 			} catch (JSONException e) {
 				e.printStackTrace();
+				db.delete(DbHelper.SDK_EVENT_TABLE_NAME, "id=?", new String[]{cursor.getString(cursor.getColumnIndex("id"))});
 			}
 		}
 		cursor.close();

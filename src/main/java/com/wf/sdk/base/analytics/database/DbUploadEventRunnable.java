@@ -34,6 +34,11 @@ public class DbUploadEventRunnable implements Runnable {
 
     private final int loopQueryTime = 3 * 60 * 1000; //3分钟后再次检测
     private JSONArray result;
+    /**
+     * True while a batch waits for the server's reply: the 3-minute pass then reads no rows, so no
+     * batch is read, sent or deleted twice.
+     */
+    private volatile boolean mUploading;
     private final int secondsOneDay = 60 * 60 * 24 * 1000; //一天的毫秒数
 
     public DbUploadEventRunnable(Handler mHandler, Context mContext) {
@@ -88,9 +93,9 @@ public class DbUploadEventRunnable implements Runnable {
     }
 
     //上传事件数据
-    private void submitEvent() {
+    private synchronized void submitEvent() {
         // 网络状态判断
-        if (!DeviceUtil.isNetWorkAvailable(mContext)) {
+        if (!DeviceUtil.isNetWorkAvailable(mContext) || mUploading) {
             return;
         }
         // 执行日志上传操作
@@ -100,6 +105,7 @@ public class DbUploadEventRunnable implements Runnable {
         if (eventArry == null || TextUtils.isEmpty(CnUrl.getEventUrl())) {
             return;
         }
+        mUploading = true;
         beginUploadEvent(eventArry);
     }
 
@@ -114,11 +120,15 @@ public class DbUploadEventRunnable implements Runnable {
             @Override
             public void onSuccess(ResponseResult bean) {
                 // 提交成功后，删除已提交的数据
-                if(!bean.success()) return;
+                if(!bean.success()) {
+                    mUploading = false;
+                    return;
+                }
                 LogUtil.iT(TAG, "数据库事件上传成功 length：" + length);
                 // Rows are deleted only after the server reports success; on failure they stay and
                 // are read again next run.
                 DbEventDaoDbImpl.getInstance(mContext).delEventByCounts(length);
+                mUploading = false;
                 // 递归执行
                 if (length == 10) {
                     LogUtil.iT(TAG, "继续查找删除数据");
@@ -128,6 +138,7 @@ public class DbUploadEventRunnable implements Runnable {
 
             @Override
             public void onFailed(Throwable ex) {
+                mUploading = false;
                 LogUtil.iT(TAG, "事件提交失败");
             }
         });

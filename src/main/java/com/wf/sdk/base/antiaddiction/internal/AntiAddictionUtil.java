@@ -51,8 +51,8 @@ public class AntiAddictionUtil {
      * @param heartbeatCallback 防沉迷回调
      */
     public void init(Activity context, AntiInitBean initBean ,IAntiHeartBeatCallback heartbeatCallback) {
-        // Replaces the context, init data and callback, then restarts the heartbeat, so calling
-        // init again re-posts the existing task.
+        // Replaces the context, init data and callback, then restarts the heartbeat: a running task
+        // is stopped and a new one runs with the new context.
         mContext = context;
         antiInitBean = initBean;
         LogUtil.iT(TAG,"mAntiBean:"+antiInitBean);
@@ -61,16 +61,15 @@ public class AntiAddictionUtil {
     }
 
     private void initHeartbeat() {
+        // A running task is stopped first, also when the new init data needs no heartbeat.
+        if (mHandler != null && mAntiHeartbeatTask != null) {
+            LogUtil.iT(TAG, "mAntiHeartbeatTask 正在运行，先停止再启动任务");
+            stopTask();
+        }
         if (checkParamsOk()) {
-            // Pending runs of the current task are removed before it is posted again.
-            if (mHandler != null && mAntiHeartbeatTask != null) {
-                LogUtil.iT(TAG, "mAntiHeartbeatTask 正在运行，先停止再启动任务");
-                stopHearBeat();
-            } else {
-                // Main looper, so each run and the dialogs it opens happen on the UI thread.
-                mHandler = new Handler(Looper.getMainLooper());
-                mAntiHeartbeatTask = new AntiHeartbeatTask(mContext, mHandler);
-            }
+            // Main looper, so each run and the dialogs it opens happen on the UI thread.
+            mHandler = new Handler(Looper.getMainLooper());
+            mAntiHeartbeatTask = new AntiHeartbeatTask(mContext, mHandler);
             mHandler.post(mAntiHeartbeatTask);
         } else {
             LogUtil.iT(TAG, "成年，无需心跳");
@@ -88,6 +87,8 @@ public class AntiAddictionUtil {
         LogUtil.iT(TAG, "stopHearBeat");
         if (mHandler != null && mAntiHeartbeatTask != null) {
             mHandler.removeCallbacks(mAntiHeartbeatTask);
+            // A reply still on its way then schedules nothing.
+            mAntiHeartbeatTask.cancel();
         }
     }
 

@@ -35,19 +35,33 @@ public class AntiHeartbeatTask implements Runnable {
      * the server returns.
      */
     private long netResendTime = 60 * 1000;
+    /**
+     * Set once AntiAddictionUtil has stopped this task: it sends nothing more and drops late replies.
+     */
+    private volatile boolean cancelled;
 
     public AntiHeartbeatTask(Activity context, Handler handler) {
         mHandler = handler;
         mContext = context;
     }
 
+    public void cancel() {
+        cancelled = true;
+    }
+
     private void postHeartbeat() {
+        if (cancelled) {
+            return;
+        }
         // Init data is read on every run, so a re-init picks up a new userId and token.
         AntiInitBean bean = AntiAddictionUtil.getInstance().getAntiInitBean();
         UserInfoRequestData requestData = new UserInfoRequestData(bean.userId, bean.token);
         NetApiClient.postAntiHearBeat(mContext, requestData, new ITaskListener<AntiResponseData>() {
             @Override
             public void onSuccess(ResponseResult<AntiResponseData> result) {
+                if (cancelled) {
+                    return;
+                }
                 if (result.success()) {
                     dealResult(result.data);
                 }else{
@@ -64,6 +78,9 @@ public class AntiHeartbeatTask implements Runnable {
 
             @Override
             public void onFailed(Throwable e) {
+                if (cancelled) {
+                    return;
+                }
                 rePostHeartBeat();
             }
         });

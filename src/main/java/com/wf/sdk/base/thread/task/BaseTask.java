@@ -157,7 +157,7 @@ public class BaseTask {
     }
 
     protected void dismissDialog() {
-        if (mShowLoading && mContext != null) {
+        if (mShowLoading && mContext instanceof Activity) {
             Activity activity = (Activity) mContext;
             if (!activity.isFinishing()) {
                 activity.runOnUiThread(new Runnable() {
@@ -267,10 +267,10 @@ public class BaseTask {
     /**
      * Show and dismiss both go through runOnUiThread, so the dialog is only touched on the UI
      * thread. A dismiss posted later runs after the show. The dialog cannot be cancelled by the
-     * user.
+     * user. Only an Activity context shows it.
      */
     protected void showLoading() {
-        if (mShowLoading && mContext != null) {
+        if (mShowLoading && mContext instanceof Activity) {
             Activity activity = (Activity) mContext;
             if (!activity.isFinishing()) {
                 activity.runOnUiThread(new Runnable() {
