@@ -164,7 +164,7 @@ public class TianYuYouOlSdk extends ChannelSdkAdapter {
                         LogUtil.iT(TAG, "支付成功" + payInfo);
                         break;
                     case 5://支付失败
-                        String errorMsg = tyrPayBean.getMsg();
+                        String errorMsg = null == tyrPayBean ? "" : tyrPayBean.getMsg();
                         LogUtil.iT(TAG, "支付失败_" + errorMsg);
                         onChannelPayFail("支付失败_" + errorMsg);
                         break;

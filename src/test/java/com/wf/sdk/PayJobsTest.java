@@ -177,6 +177,11 @@ public class PayJobsTest {
         assertEquals(orderId, TYRSDK.getInstance().getLastPayParams().getCporder_sn());
         assertEquals("gem60", TYRSDK.getInstance().getLastPayParams().getProduct_id());
         assertTrue(server.getRequests("/sdk/business/generateOrder/").isEmpty());
+
+        TYRSDK.getInstance().setNextPayResult(5); // 渠道支付失败，不带支付信息
+        tapPay(() -> CnMixSdk.getInstance().pay(serverOrderInfo(orderId), recorder(got)));
+        waitFor(() -> got.size() == 2);
+        assertEquals("11", got.get(1));
     }
 
     @Test

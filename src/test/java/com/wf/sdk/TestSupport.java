@@ -68,7 +68,7 @@ public final class TestSupport {
         ShadowDialog.getLatestDialog().findViewById(confirm).performClick();
     }
 
-    /** Then, once init has called back: logs in and, given a role id, enters server 3 (S3) with that role, named Hero. */
+    /** Then, once init has called back: logs in and, given a role id, enters server 3 ("S 3") with that role, named "Hero & Co". */
     public static void login(RecordingListener game, String roleId) {
         waitFor(() -> game.got.contains("init"));
         ReflectionHelpers.setStaticField(CnCommonUtil.class, "lastLoginTime", 0L); // an earlier test's login is no double tap
@@ -77,9 +77,9 @@ public final class TestSupport {
         if (roleId != null) {
             WFUserRoleInfo role = new WFUserRoleInfo();
             role.setRoleID(roleId);
-            role.setRoleName("Hero");
+            role.setRoleName("Hero & Co");
             role.setServerID(3);
-            role.setServerName("S3");
+            role.setServerName("S 3");
             role.setZoneId(3);
             WFUser.getInstance().setEvent(315, "", role);
             shadowOf(Looper.getMainLooper()).idle();

@@ -1,6 +1,6 @@
 // Stand-in for the channel SDK (com.tygrm.sdk): its sign-in and billing service. It records every
 // call and answers through the listener synchronously, on the caller's thread. Billing answers
-// unpaid (6) unless a test has set the next result.
+// unpaid (6) unless a test has set the next result; a failure (5) comes without pay data.
 package com.tygrm.sdk.core;
 
 import android.app.Activity;
@@ -145,9 +145,6 @@ public class TYRSDK {
             case 4:
                 bean.setMsg("支付成功");
                 break;
-            case 5:
-                bean.setMsg("支付失败");
-                break;
             case 6:
                 bean.setMsg("未支付，用户取消支付");
                 break;
@@ -156,7 +153,7 @@ public class TYRSDK {
                 break;
         }
         if (listener != null) {
-            listener.onPayResult(code, bean);
+            listener.onPayResult(code, code == 5 ? null : bean);
         }
     }
 

@@ -113,7 +113,7 @@ public class QiYuWebViewDialog extends Dialog {
             }
 
             // 参数为空或者类型不符，直接返回空结果
-            else onReceiveValue();
+            else filePathCallback.onReceiveValue(null);
 
             // Returning true means this dialog takes charge of filePathCallback. Every branch must
             // answer it once: with a result, or with null through onReceiveValue().
@@ -129,15 +129,13 @@ public class QiYuWebViewDialog extends Dialog {
 
         public void openFileChooser(ValueCallback<Uri> valueCallback, String acceptType) {
             if (acceptType.equals("image/*")) {
-                // Unlike the 5.0+ path, the new callback is not stored here. The pending one gets
-                // null and this request ends.
+                // As on the 5.0+ path, a pending chooser gets null before it is replaced.
                 if (mUploadMessage != null) {
                     mUploadMessage.onReceiveValue(null);
-                    return;
                 }
                 mUploadMessage = valueCallback;
                 selectImage();
-            } else onReceiveValue();
+            } else valueCallback.onReceiveValue(null);
         }
 
         @SuppressWarnings("unused")

@@ -31,11 +31,14 @@ public class DownloadClient {
     private Activity mContext;
     private String mUrl;
     private DownloadCallback mCallback;
+    // 大小不符时只重新下载一次
+    private boolean mReDownloaded;
 
     public void download(final Activity context,final String url,final DownloadCallback callback){
         this.mContext = context;
         this.mUrl = url;
         this.mCallback = callback;
+        this.mReDownloaded = false;
 
         boolean init = FileDownloader.isInit();
         Log.i("test","初始化下载，注册监听init:"+init);
@@ -192,8 +195,9 @@ public class DownloadClient {
                     Log.i("test","文件大小相同，启动安装");
                     dealDownLoadComplete(downloadFileInfo);
                     return;
-                }else if(length > fileSize){
+                }else if(length > fileSize && !mReDownloaded){
                     Log.i("test","下载文件比真实文件大，删除文件后重新下载:"+file.delete());
+                    mReDownloaded = true;
                     FileDownloader.reStart(mUrl);
                     return;
                 }
@@ -240,6 +244,8 @@ public class DownloadClient {
 
     public final String CODE_SPACE_IS_FULL = "-1";
     public final String MSG_SPACE_IS_FULL = "空间不足，请清除内存后重新启动游戏";
+    public final String CODE_SIZE_NOT_MATCH = "-2";
+    public final String MSG_SIZE_NOT_MATCH = "下载的文件大小不对，请关闭游戏后再次下载";
 
     /**
      * 处理下载完成的情况
@@ -259,7 +265,13 @@ public class DownloadClient {
 
             Log.i("test","下载的文件没有全部下载完成");
             Log.i("test","删除未下载完成的文件,重新下载:"+file.delete());
-
+            if (mReDownloaded) {
+                if(mCallback != null){
+                    mCallback.onDownLoadFail(CODE_SIZE_NOT_MATCH,MSG_SIZE_NOT_MATCH);
+                }
+                return;
+            }
+            mReDownloaded = true;
             FileDownloader.reStart(mUrl);
             return;
         }else {

@@ -1079,7 +1079,7 @@ public class CnSdkImpl implements ICnSdk {
         applicationListeners.clear();
         PluginFactory.getInstance().loadPluginInfo(context);
         this.developInfo = PluginFactory.getInstance().getSDKConfig(context);
-        LogUtil.iT(TAG, "developInfo:" + developInfo.toString());
+        LogUtil.iT(TAG, "developInfo:" + developInfo);
         BaseLibManager.getInstance().init(base, getSdkParams());
     }
 

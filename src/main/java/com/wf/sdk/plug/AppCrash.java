@@ -298,7 +298,10 @@ public class AppCrash implements Thread.UncaughtExceptionHandler
             CnCommonUtil.killGame();
         } else {
             LogUtil.iT(TAG, "没有处理则让系统默认的异常处理器来处理：" + thread.getName());
-            mDefaultHandler.uncaughtException(thread, ex);
+            // With no earlier handler there is none to hand on to.
+            if (mDefaultHandler != null) {
+                mDefaultHandler.uncaughtException(thread, ex);
+            }
 
         }
     }

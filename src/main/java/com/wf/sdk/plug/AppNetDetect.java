@@ -40,21 +40,21 @@ public class AppNetDetect
     }
 
     /**
-     * init assigns the plugin inside a posted runnable. The check below sees the plugin only once
-     * that runnable has run; otherwise these extensions are not forwarded.
+     * init assigns the plugin inside a posted runnable. The plugin is checked inside the runnable
+     * posted after it, so a first call also reaches the plugin that init loads.
      */
     public void addExtensions(final HashMap<String, String> extensions) {
         if (nullPlugin()) {
             init(CnSdkImpl.getInstance().getContext());
         }
-        if (plugin != null){
-            CnSdkImpl.getInstance().runOnMainThread(new Runnable() {
-                @Override
-                public void run() {
+        CnSdkImpl.getInstance().runOnMainThread(new Runnable() {
+            @Override
+            public void run() {
+                if (plugin != null) {
                     plugin.addExtensions(extensions);
                 }
-            });
-        }
+            }
+        });
 
     }
 
@@ -84,16 +84,15 @@ public class AppNetDetect
         if (nullPlugin()) {
             init(CnSdkImpl.getInstance().getContext());
         }
-        if (plugin != null) {
-            LogUtil.iT(TAG, "开始探测:");
-            CnSdkImpl.getInstance().runOnMainThread(new Runnable() {
-                @Override
-                public void run() {
+        LogUtil.iT(TAG, "开始探测:");
+        CnSdkImpl.getInstance().runOnMainThread(new Runnable() {
+            @Override
+            public void run() {
+                if (plugin != null) {
                     plugin.startNetDetect(urls, callback);
                 }
-            });
-
-        }
+            }
+        });
     }
     public void updateUser(final String user_id) {
         // Unlike the other methods, this never tries to init. It does nothing until a plugin has

@@ -40,7 +40,12 @@ public class CnResUtil {
     }
 
     public static int getStyleableId(Context context, String resource) {
-        return context.getResources().getIdentifier(resource, "styleable", context.getPackageName());
+        // styleable 不在运行时的资源表里，从应用的 R 类读取
+        try {
+            return Class.forName(context.getPackageName() + ".R$styleable").getField(resource).getInt(null);
+        } catch (Exception e) {
+            return 0;
+        }
     }
 
     /**

@@ -64,7 +64,8 @@ public class DownLoadManager {
 			WFLogUtil.iT(TAG,"fileSizeLong:" + fileSizeLong);
 			if (isShowDialog) {
 				isDownLoading = false;
-				alertDialog.setMax((int) fileSizeLong);
+				// 以 KB 计，2GB 以上的包也不溢出
+				alertDialog.setMax((int) (fileSizeLong / 1024));
 			}
 			if (receiver == null) {
 				WFLogUtil.iT(TAG,"注册网络切换的广播");
@@ -83,7 +84,7 @@ public class DownLoadManager {
 			if (isShowDialog && alertDialog != null) {
 				boolean showing = alertDialog.isShowing();
 				WFLogUtil.iT(TAG,"已经下载showing:" + showing);
-				alertDialog.setProgress(((int) downloadedSizeLong));
+				alertDialog.setProgress((int) (downloadedSizeLong / 1024));
 				WFLogUtil.iT(TAG,"已经下载:" + nf.format(percent));
 				if (percent >= 1) {
 					alertDialog.setText("下载中..." + nf.format(0.99));
@@ -487,7 +488,9 @@ public class DownLoadManager {
 			if (alertDialog != null) {
 				alertDialog.setText("请检查网络");
 			}
-			registerReceive();
+			if (receiver == null) {
+				registerReceive();
+			}
 			break;
 		default:
 			break;

@@ -208,10 +208,10 @@ public class QiYuWebUtil {
         }
         // 附带角色和区服信息
         if (roleInfo != null) {
-            stringBuilder.append("&roleId=").append(roleInfo.getRoleId())
-                    .append("&roleName=").append(roleInfo.getRoleName())
+            stringBuilder.append("&roleId=").append(CommonUtils.toUrlEncoded(roleInfo.getRoleId()))
+                    .append("&roleName=").append(CommonUtils.toUrlEncoded(roleInfo.getRoleName()))
                     .append("&serverId=").append(roleInfo.getServerId())
-                    .append("&serverName=").append(roleInfo.getServerName());
+                    .append("&serverName=").append(CommonUtils.toUrlEncoded(roleInfo.getServerName()));
         }
 
         return stringBuilder.toString();

@@ -48,9 +48,12 @@ public class WFUniR {
 
     public static int getStyleableId(Context context, String methodName) {
         String packageName = context.getPackageName();
-        Resources resources = context.getResources();
-        int resId = resources.getIdentifier(methodName, "styleable", packageName);
-        return resId;
+        // styleable 不在运行时的资源表里，从应用的 R 类读取
+        try {
+            return Class.forName(packageName + ".R$styleable").getField(methodName).getInt(null);
+        } catch (Exception e) {
+            return 0;
+        }
     }
 
     public static int getLayoutId(String name) {

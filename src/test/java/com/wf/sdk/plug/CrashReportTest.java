@@ -42,6 +42,10 @@ public class CrashReportTest {
         assertEquals("main.lua", cp.get("errorClassName").getAsString());
         assertEquals(42, cp.get("errorLineNumber").getAsInt());
         assertEquals("LuaException", cp.get("exceptionClassName").getAsString());
+
+        // 没有上一个处理器可交：报告后即返回
+        AppCrash.getInstance().uncaughtException(Thread.currentThread(), new IllegalStateException("again"));
+        waitFor(() -> server.getErrors().size() == 3);
     }
 
     private void failInWorker() {

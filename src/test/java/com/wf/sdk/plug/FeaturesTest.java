@@ -10,7 +10,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.os.Build;
+import android.content.Intent;
 import android.os.Looper;
+import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 
 import com.wf.sdk.CnMixSdk;
@@ -29,9 +31,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.net.URL;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
 import plugin.stub.ProtectPlugin;
@@ -91,6 +96,7 @@ public class FeaturesTest {
     @Test
     public void netDetectReportsEachUrl() throws Exception {
         startGame(false);
+        ReflectionHelpers.setField(AppNetDetect.getInstance(), "plugin", null); // 插件还没载入时的第一次探测
         URL served = new URL(HOST + "/page/detect");
         URL refused = new URL("http://127.0.0.1:1/");
         WFSDK.getInstance().startNetDetect(Arrays.asList(served, refused),
@@ -160,14 +166,31 @@ public class FeaturesTest {
     public void serviceOpensWithRoleParamsAndUnreadCountReachesListener() {
         startGame(true);
         WFUser.getInstance().openServiceWithUrl(activity, HOST + "/page/kefu?from=game");
-        String url = shadowOf(webOf(QiYuWebViewDialog.class, "web_qiyu")).getLastLoadedUrl();
+        WebView web = webOf(QiYuWebViewDialog.class, "web_qiyu");
+        String url = shadowOf(web).getLastLoadedUrl();
         assertTrue(url, url.startsWith(HOST + "/page/kefu?from=game&appId=100&appChildId=101&channelId=1&"));
         assertTrue(url, url.contains("&osVersion=Android" + Build.VERSION.RELEASE + "&"));
-        assertTrue(url, url.endsWith("&userId=10001&roleId=r7&roleName=Hero&serverId=3&serverName=S3"));
+        assertTrue(url, url.endsWith("&userId=10001&roleId=r7&roleName=Hero+%26+Co&serverId=3&serverName=S+3"));
+
+        // 页面要别的文件类型：这一次的选择立即以空结果答复
+        List<Object> chosen = new ArrayList<>();
+        assertTrue(shadowOf(web).getWebChromeClient().onShowFileChooser(web, chosen::add, textFileChooser()));
+        assertEquals(Collections.singletonList(null), chosen);
 
         WFUser.getInstance().addUnreadCountChangelisteners(count -> results.add("unread " + count));
         AppUser.getInstance().callbackUnreadCount(4);
         assertTrue(results.contains("unread 4"));
+    }
+
+    private static WebChromeClient.FileChooserParams textFileChooser() {
+        return new WebChromeClient.FileChooserParams() {
+            public int getMode() { return MODE_OPEN; }
+            public String[] getAcceptTypes() { return new String[]{"text/plain"}; }
+            public boolean isCaptureEnabled() { return false; }
+            public CharSequence getTitle() { return null; }
+            public String getFilenameHint() { return null; }
+            public Intent createIntent() { return null; }
+        };
     }
 
     /** The game's part: init, agree to the terms and, if asked, log in and report its role. */

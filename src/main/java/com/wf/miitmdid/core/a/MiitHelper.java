@@ -28,6 +28,8 @@ public class MiitHelper implements IIdentifierListener {
 
     private AppIdsUpdater listener;
     private boolean hasCallBack;
+    // 每次请求加一，只有本次请求的超时才生效
+    private int request;
 
     public MiitHelper(AppIdsUpdater updater) {
         this.listener = updater;
@@ -90,6 +92,7 @@ public class MiitHelper implements IIdentifierListener {
     public void getDeviceIds(final Context context) {
         // Cleared so this request can report again. onFinish sets it on the first result.
         hasCallBack = false;
+        final int current = ++request;
         Log.i(TAG, "meg:init oaid   JLibrary.InitEntry");
         int code = callFromReflect(context);
         Log.i(TAG, "获取oaid返回 code:" + code);
@@ -103,7 +106,7 @@ public class MiitHelper implements IIdentifierListener {
             new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    if (!hasCallBack) {
+                    if (!hasCallBack && current == request) {
                         Log.i(TAG, " oaid获取超时 " + OAID_TIME_OUT + ":");
                         onFinish(OAID_TIME_OUT);
                     }
