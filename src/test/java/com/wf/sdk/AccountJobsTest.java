@@ -8,7 +8,6 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.content.res.Configuration;
 import android.os.Handler;
 import android.os.Looper;
@@ -156,7 +155,7 @@ public class AccountJobsTest {
     }
 
     @Test
-    public void initWithTermsPopupOffAsksThePermissionWithoutATipAndGoesOn() {
+    public void initWithTermsPopupOffAsksThePermissionWithoutATipAndGoesOnWhenInterrupted() {
         start();
         PluginFactory.getInstance().getSDKConfig(game).put("OpenPermission", "1");
         server.setAgreement(1, 0); // 服务端不下发协议与权限说明
@@ -164,7 +163,7 @@ public class AccountJobsTest {
         waitFor(() -> shadowOf(game).getLastRequestedPermission() != null);
         assertArrayEquals(new String[]{Manifest.permission.READ_PHONE_STATE}, shadowOf(game).getLastRequestedPermission().requestedPermissions);
         assertNull(ShadowDialog.getLatestDialog());
-        WFSDK.getInstance().onRequestPermissionsResult(3, new String[]{Manifest.permission.READ_PHONE_STATE}, new int[]{PackageManager.PERMISSION_DENIED});
+        WFSDK.getInstance().onRequestPermissionsResult(3, new String[0], new int[0]); // 申请被打断
         waitFor(() -> got.contains("init"));
     }
 

@@ -44,6 +44,7 @@ public class CrashReportTest {
         assertEquals("LuaException", cp.get("exceptionClassName").getAsString());
 
         // 没有上一个处理器可交：报告后即返回
+        waitFor(() -> AppCrash.getInstance().getErrorMsg() == null);
         AppCrash.getInstance().uncaughtException(Thread.currentThread(), new IllegalStateException("again"));
         waitFor(() -> server.getErrors().size() == 3);
     }

@@ -122,7 +122,7 @@ public class PermissionManager {
                 }
                 mDialog = null;
                 // An empty result array, which Android delivers when the request is interrupted,
-                // leaves the callback uncalled.
+                // continues the flow too, as a denial does.
                 if (grantResults.length > 0) {
                     if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                         LogUtil.iT(TAG,"设备信息 已经获取对应权限");
@@ -132,6 +132,8 @@ public class PermissionManager {
                         // A denial still continues the flow, the same as a grant.
                         onPermissionCallBack();
                     }
+                } else {
+                    onPermissionCallBack();
                 }
             default:
                 break;
