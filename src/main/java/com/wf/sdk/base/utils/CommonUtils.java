@@ -34,7 +34,6 @@ import org.json.JSONObject;
 
 public class CommonUtils {
     private static final String TAG = CommonUtils.class.getSimpleName();
-    private static final String AES_KEY_CHARS = "0123456789ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz";
 
     // 进行一次简单的防抖处理
     private static long lastClickTime = 0L;
@@ -272,8 +271,8 @@ public class CommonUtils {
         SecureRandom random = new SecureRandom();
         StringBuilder builder = new StringBuilder();
         for (int i = 0; i < number; i++) {
-            int res = random.nextInt(AES_KEY_CHARS.length());
-            builder.append(AES_KEY_CHARS.charAt(res));
+            int res = random.nextInt(RequestIdUtil.POOL.length());
+            builder.append(RequestIdUtil.POOL.charAt(res));
         }
         return builder.toString();
     }
