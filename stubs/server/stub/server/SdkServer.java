@@ -17,6 +17,7 @@ import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
 import java.io.OutputStream;
+import java.net.HttpURLConnection;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.security.KeyFactory;
@@ -334,13 +335,13 @@ public class SdkServer {
                 reply = body == null ? refuse("A0400", "请求数据无法解析") : answer(path, body);
             }
             if (reply == null) {
-                send(ex, 404, envelope("A0404", "接口不存在：" + path, "接口不存在", null));
+                send(ex, HttpURLConnection.HTTP_NOT_FOUND, envelope("A0404", "接口不存在：" + path, "接口不存在", null));
             } else {
-                send(ex, 200, reply);
+                send(ex, HttpURLConnection.HTTP_OK, reply);
             }
         } catch (Exception e) {
             e.printStackTrace();
-            send(ex, 500, envelope("B0001", String.valueOf(e), "服务器异常", null));
+            send(ex, HttpURLConnection.HTTP_INTERNAL_ERROR, envelope("B0001", String.valueOf(e), "服务器异常", null));
         } finally {
             ex.close();
         }
@@ -365,11 +366,11 @@ public class SdkServer {
             }
             type = "application/vnd.android.package-archive";
         } else {
-            ex.sendResponseHeaders(404, -1);
+            ex.sendResponseHeaders(HttpURLConnection.HTTP_NOT_FOUND, -1);
             return;
         }
         ex.getResponseHeaders().set("Content-Type", type);
-        ex.sendResponseHeaders(200, bytes.length);
+        ex.sendResponseHeaders(HttpURLConnection.HTTP_OK, bytes.length);
         OutputStream os = ex.getResponseBody();
         os.write(bytes);
         os.close();

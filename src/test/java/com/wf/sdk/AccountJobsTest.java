@@ -48,7 +48,7 @@ import java.util.List;
 
 import stub.server.SdkServer;
 
-/** Account jobs (issue 7) run as a game runs them, through the facades, the plug-ins and the stand-ins. */
+/** The account calls run as a game runs them, through the facades, the plug-ins and the stand-ins. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountJobsTest {
 

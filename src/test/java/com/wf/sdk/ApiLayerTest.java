@@ -10,7 +10,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Issue 5: the facades reach CnSdkImpl through SdkProxy; plug-ins come from PluginFactory. */
+/** The facades reach CnSdkImpl through SdkProxy. */
 @RunWith(RobolectricTestRunner.class)
 public class ApiLayerTest {
 

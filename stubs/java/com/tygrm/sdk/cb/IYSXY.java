@@ -4,5 +4,5 @@ package com.tygrm.sdk.cb;
 import com.tygrm.sdk.bean.YsxyBean;
 
 public interface IYSXY {
-    void onCall(boolean b, YsxyBean bean);
+    void onCall(boolean agreed, YsxyBean bean);
 }

@@ -51,12 +51,12 @@ public class DownLoadDialog extends Dialog {
         titleView.setText(title);
     }
 
-    /** 文件总字节数 */
+    /** 文件总大小（KB） */
     public void setMax(int max) {
         progressBar.setMax(max);
     }
 
-    /** 已下载字节数 */
+    /** 已下载大小（KB） */
     public void setProgress(int progress) {
         progressBar.setProgress(progress);
     }
