@@ -195,7 +195,7 @@ public class NetApiClient {
      * @param requestData 请求参数
      * @param listener    结果回调接口
      */
-    public static void postAntiHearBeat(Activity activity, UserInfoRequestData requestData, ITaskListener<AntiResponseData> listener) {
+    public static void postAntiHeartBeat(Activity activity, UserInfoRequestData requestData, ITaskListener<AntiResponseData> listener) {
         CommonTask task = new CommonTask(activity, listener, AntiResponseData.class, false);
         task.execute(CnUrl.URL_ANTI_ADDICTION_UPLOAD, requestData);
     }

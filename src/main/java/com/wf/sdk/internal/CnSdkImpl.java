@@ -120,8 +120,8 @@ public class CnSdkImpl implements ICnSdk {
 
 
     @Override
-    public void setEvent(int eventId, String roleId, UserRoleInfo roleInfo) {
-        AppUser.getInstance().setEvent(eventId,roleId,roleInfo);
+    public void setEvent(int eventId, String extra, UserRoleInfo roleInfo) {
+        AppUser.getInstance().setEvent(eventId,extra,roleInfo);
     }
 
     /**
@@ -359,8 +359,8 @@ public class CnSdkImpl implements ICnSdk {
      * 显示协议
      */
     @Override
-    public void showAgreement(Activity activity, String userType) {
-        AppUser.getInstance().showAgreement(activity, userType);
+    public void showAgreement(Activity activity, String agreeType) {
+        AppUser.getInstance().showAgreement(activity, agreeType);
     }
 
     /**
@@ -518,11 +518,11 @@ public class CnSdkImpl implements ICnSdk {
      * onDestroy or release.
      */
     @Override
-    public void prepareInit(final Activity activity, ISdkBaseCallBack sdkBasiConfig) {
+    public void prepareInit(final Activity activity, ISdkBaseCallBack sdkBaseCallBack) {
         context = activity;
         BaseLibManager.getInstance().setActivity(activity);
         LogUtil.iT(TAG, "prepareInit");
-        setSdkCallback(sdkBasiConfig);
+        setSdkCallback(sdkBaseCallBack);
 
         if (PluginFactory.getInstance().isSupportPlugin(1)
                 && !isCpDebug()) {
@@ -588,8 +588,8 @@ public class CnSdkImpl implements ICnSdk {
     private void initRequestPermission() {
         LogUtil.iT(TAG, "initRequestPermission");
         if (context != null) {
-            RequestPhoneStatePermission mRequestPhoneStatePermission = new RequestPhoneStatePermission();
-            mRequestPhoneStatePermission.initPermission(context, new ICommonOneResultCallBack() {
+            RequestPhoneStatePermission requestPhoneStatePermission = new RequestPhoneStatePermission();
+            requestPhoneStatePermission.initPermission(context, new ICommonOneResultCallBack() {
                 @Override
                 public void onResult() {
                     onInitOaid();
@@ -672,12 +672,12 @@ public class CnSdkImpl implements ICnSdk {
     }
 
     @Override
-    public void onInitFail(final String code) {
+    public void onInitFail(final String msg) {
         runOnMainThread(new Runnable() {
             @Override
             public void run() {
                 for (ISdkBaseCallBack sdkBaseCallBack : mISdkBaseCallBacks) {
-                    sdkBaseCallBack.onInitFail(code);
+                    sdkBaseCallBack.onInitFail(msg);
                 }
             }
         });
@@ -803,13 +803,13 @@ public class CnSdkImpl implements ICnSdk {
     }
 
     @Override
-    public void startNetDetect(List<URL> tUrls, NetDetectCallback detectCallback) {
-        AppNetDetect.getInstance().startNetDetect(tUrls, detectCallback);
+    public void startNetDetect(List<URL> urls, NetDetectCallback detectCallback) {
+        AppNetDetect.getInstance().startNetDetect(urls, detectCallback);
     }
 
     @Override
-    public void addUnreadCountChangelisteners(ServiceUnreadCountChangeListener changelisteners, boolean isFlush) {
-        AppUser.getInstance().addUnreadCountChangelisteners(changelisteners, isFlush);
+    public void addUnreadCountChangelisteners(ServiceUnreadCountChangeListener listener, boolean add) {
+        AppUser.getInstance().addUnreadCountChangelisteners(listener, add);
     }
 
 
@@ -817,7 +817,7 @@ public class CnSdkImpl implements ICnSdk {
     public void onAppAttachBaseContext(Application base, Context context) {
         LogUtil.iT(TAG, "onAppAttachBaseContext:" + base + ",context:" + context);
         application = base;
-        InitUtil.initMutiDex(base);
+        InitUtil.initMultiDex(base);
         // Must run before initApplicationListeners: it clears applicationListeners, so running it
         // after would drop the listeners just created from the metadata.
         initData(base, context);
@@ -850,10 +850,10 @@ public class CnSdkImpl implements ICnSdk {
     }
 
     @Override
-    public void onActivityResult(int i, int i1, Intent intent) {
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (mActivityCallbacks != null) {
             for (IActivityCallback callback : mActivityCallbacks) {
-                callback.onActivityResult(i, i1, intent);
+                callback.onActivityResult(requestCode, resultCode, data);
             }
         }
 
@@ -920,10 +920,10 @@ public class CnSdkImpl implements ICnSdk {
     }
 
     @Override
-    public void onRequestPermissionsResult(int i, String[] strings, int[] ints) {
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         if (mActivityCallbacks != null) {
             for (IActivityCallback callback : mActivityCallbacks) {
-                callback.onRequestPermissionsResult(i, strings, ints);
+                callback.onRequestPermissionsResult(requestCode, permissions, grantResults);
             }
         }
     }
@@ -991,17 +991,17 @@ public class CnSdkImpl implements ICnSdk {
     }
 
     @Override
-    public String getOaid(Context activity) {
-        return InitUtil.getOaidToServer(activity);
+    public String getOaid(Context context) {
+        return InitUtil.getOaidToServer(context);
     }
 
     @Override
-    public String getImei(Context activity) {
-        return DeviceInfoUtil.getRealImei(activity);
+    public String getImei(Context context) {
+        return DeviceInfoUtil.getRealImei(context);
     }
 
     @Override
-    public String getPurchaseParams(Context activity) {
+    public String getPurchaseParams(Context context) {
         return "";
     }
 
@@ -1016,12 +1016,12 @@ public class CnSdkImpl implements ICnSdk {
      * null. idfa is always the empty string. A JSONException is rethrown unchecked.
      */
     @Override
-    public JSONObject deviceInfo(Context activity) {
+    public JSONObject deviceInfo(Context context) {
         JSONObject deviceInfo = new JSONObject();
         try {
-            deviceInfo.putOpt("androidId", DeviceInfoUtil.getAndroidId(activity));
-            deviceInfo.putOpt("oaid", DeviceUtil.getOaid(activity));
-            deviceInfo.putOpt("imei", DeviceInfoUtil.getRealImei(activity));
+            deviceInfo.putOpt("androidId", DeviceInfoUtil.getAndroidId(context));
+            deviceInfo.putOpt("oaid", DeviceUtil.getOaid(context));
+            deviceInfo.putOpt("imei", DeviceInfoUtil.getRealImei(context));
             deviceInfo.putOpt("idfa", "");
             deviceInfo.putOpt("clientSid", BaseLibManager.sessionId);
             return deviceInfo;
@@ -1036,17 +1036,17 @@ public class CnSdkImpl implements ICnSdk {
     /**
      * 初始化 Application
      */
-    private void initApplicationListeners(Context application) {
+    private void initApplicationListeners(Context context) {
         // Only metadata keys containing "_WFApplication" are used, and each value is taken as a
         // class name to instantiate. Entries that yield null are skipped. Every listener,
         // including ones left in the list, then receives onProxyAttachBaseContext with the given
         // context.
         LogUtil.iT(TAG, "初始化ApplicationListeners:");
-        metaData = PluginFactory.getInstance().getMetaData(application);
+        metaData = PluginFactory.getInstance().getMetaData(context);
         if (metaData != null) {
             if (metaData.size() > 0) {
-                Set<String> mks = metaData.keySet();
-                for (String key : mks) {
+                Set<String> keys = metaData.keySet();
+                for (String key : keys) {
                     LogUtil.iT(TAG, "Application key:" + key);
                     if (key.contains("_WFApplication")) {
                         IApplicationListener applicationListener = CnCommonUtil.newApplicationInstance(((String) metaData.get(key)));
@@ -1058,7 +1058,7 @@ public class CnSdkImpl implements ICnSdk {
             }
         }
         for (IApplicationListener listener : applicationListeners) {
-            listener.onProxyAttachBaseContext(application);
+            listener.onProxyAttachBaseContext(context);
         }
     }
 

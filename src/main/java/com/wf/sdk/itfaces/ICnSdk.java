@@ -58,7 +58,7 @@ public interface ICnSdk {
     void purchaseClientOrder(PayInfo payParams, IPayCallBack iPayFinishCall);
     void exit(IExitAppCallBack exitAppCallBack);
     void showAccountCenter();
-    void showAgreement(Activity activity, String userType);
+    void showAgreement(Activity activity, String agreeType);
     void showWebView(Activity activity, String url);
     void showWebActivities(Activity activity, WebActivitiesInfo webActivitiesInfo);
     void jumpToGameCenter(Activity activity);
@@ -71,8 +71,8 @@ public interface ICnSdk {
     void onPayFail(PayInfo params, String msg);
     void onLogout();
     void initH5Sdk(Activity activity, ISdkBaseCallBack sdkBaseCallBack);
-    void prepareInit(Activity activity, ISdkBaseCallBack sdkBasiConfig);
-    void onInitFail(String code);
+    void prepareInit(Activity activity, ISdkBaseCallBack sdkBaseCallBack);
+    void onInitFail(String msg);
     void onInitSuccess();
     void openServiceWithUrl(Activity activity, String url);
     void runOnMainThread(Runnable runnable);
@@ -93,8 +93,8 @@ public interface ICnSdk {
     void showRewardVideo();
     String vmpSign(String plaintext);
     void junmpToForum();
-    void startNetDetect(List<URL> tUrls, NetDetectCallback detectCallback);
-    void addUnreadCountChangelisteners(ServiceUnreadCountChangeListener listener, boolean isFlush);
+    void startNetDetect(List<URL> urls, NetDetectCallback detectCallback);
+    void addUnreadCountChangelisteners(ServiceUnreadCountChangeListener listener, boolean add);
     void onAppAttachBaseContext(Application base, Context context);
     void onAppConfigurationChanged(Application app, Configuration newConfig);
     void onAppCreate(Application base);

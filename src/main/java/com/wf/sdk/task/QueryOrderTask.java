@@ -36,7 +36,7 @@ public abstract class QueryOrderTask {
      * Used when no status could be obtained, so the subclass sees 0.
      */
     private void unPaid(final PayInfo payParam) {
-        queryResult(0, payParam);
+        queryResult(OrderStatus.UNPAID.getValue(), payParam);
     }
 
     public void queryOrder(Context context, final PayInfo payParam) {

@@ -73,8 +73,8 @@ public class TeLoginDialog extends Dialog {
         //设置宽高的方法
         Display display = getWindow().getWindowManager().getDefaultDisplay();
         WindowManager.LayoutParams lp = getWindow().getAttributes();
-        lp.width = (int) display.getWidth();
-        lp.height = (int) display.getHeight();
+        lp.width = display.getWidth();
+        lp.height = display.getHeight();
         getWindow().setAttributes(lp);
 
         setCanceledOnTouchOutside(false);

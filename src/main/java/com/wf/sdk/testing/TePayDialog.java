@@ -59,8 +59,8 @@ public class TePayDialog extends Dialog {
         //设置宽高的方法
         Display display =getWindow().getWindowManager().getDefaultDisplay();
         WindowManager.LayoutParams lp = getWindow().getAttributes();
-        lp.width = (int) display.getWidth();
-        lp.height= (int) display.getHeight();
+        lp.width = display.getWidth();
+        lp.height= display.getHeight();
         getWindow().setAttributes(lp);
 
         setCanceledOnTouchOutside(false);
@@ -137,7 +137,7 @@ public class TePayDialog extends Dialog {
     }
 
     private void pay(){
-        payInfo.setPayType("135");
+        payInfo.setPayType(PAY_TYPE);
         // 检查是否是客户端下单逻辑
         if (TextUtils.isEmpty(payInfo.getSdkOrderId())) { // 客户端下单逻辑
             Log.i(TAG,"客户端下单");

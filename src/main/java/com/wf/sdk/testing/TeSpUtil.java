@@ -40,7 +40,7 @@ public class TeSpUtil {
     }
 
     public static String getString(Context context, String key, String defValue){
-        SharedPreferences sharedPreferences =context.getSharedPreferences(PREFERENCES_NAME,0);
+        SharedPreferences sharedPreferences =context.getSharedPreferences(PREFERENCES_NAME, Context.MODE_PRIVATE);
         return sharedPreferences.getString(key,defValue);
     }
 

@@ -24,11 +24,11 @@ public class InitUtil {
     private static final String TAG = InitUtil.class.getSimpleName();
     public static final String UNKNOWN_OAID = "unknow";
 
-    private static void callbackOaid(final ICommonResultCallBack wfioaidCallBack) {
+    private static void callbackOaid(final ICommonResultCallBack oaidCallBack) {
         CnSdkImpl.getInstance().runOnMainThread(new Runnable() {
             @Override
             public void run() {
-                wfioaidCallBack.onResult();
+                oaidCallBack.onResult();
             }
         });
     }
@@ -38,7 +38,7 @@ public class InitUtil {
     }
 
     public static void dealAndroid28Warning() {
-        if (DeviceUtil.getAndroidVersion() > 27) {
+        if (DeviceUtil.getAndroidVersion() > Build.VERSION_CODES.O_MR1) {
             try {
                 // 反射 Activity Thread 类
                 Class activityThreadClass =
@@ -67,8 +67,8 @@ public class InitUtil {
         return oaid;
     }
 
-    public static void initMutiDex(Application application) {
-        if (Build.VERSION.SDK_INT <= 21) {
+    public static void initMultiDex(Application application) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.LOLLIPOP) {
             try {
                 // 低版本系统(API 21及以下)手动安装MultiDex
                 MultiDex.install(application);
@@ -91,7 +91,7 @@ public class InitUtil {
         }
     }
 
-    public static void initOaid(final Context context, final ICommonResultCallBack wfioaidCallBack) {
+    public static void initOaid(final Context context, final ICommonResultCallBack oaidCallBack) {
         if (!checkOaidInit(context)) {
             ThreadManager.getMaxPriority().execute(new Runnable() {
                 @Override
@@ -100,17 +100,17 @@ public class InitUtil {
                     //非阻塞式调用，需要等到返回后，才能获取真正的OAID
                     MiitHelper miitHelper = new MiitHelper(new MiitHelper.AppIdsUpdater() {
                         @Override
-                        public void onIdsAvalid(String oaid) {
+                        public void onIdsValid(String oaid) {
                             LogUtil.iT(TAG, "oaId:" + oaid);
                             setOaid(oaid, context);
-                            callbackOaid(wfioaidCallBack);
+                            callbackOaid(oaidCallBack);
                         }
 
                         @Override
                         public void onIdsFail() {
                             LogUtil.iT(TAG, "OnIdsFail");
                             setOaid(UNKNOWN_OAID, context);
-                            callbackOaid(wfioaidCallBack);
+                            callbackOaid(oaidCallBack);
                         }
                     });
 
@@ -119,7 +119,7 @@ public class InitUtil {
             });
         } else {
             LogUtil.iT(TAG, "oaId:" + getOaidToServer(context));
-            callbackOaid(wfioaidCallBack);
+            callbackOaid(oaidCallBack);
         }
     }
 

@@ -9,7 +9,7 @@ public class WFLogUtil {
      * Read once when the class loads. Logging is on only if that file exists on the SD card then,
      * unless DEBUG is set later.
      */
-    public static boolean DEBUG = FileUtils.isFileExitInSdCard("abc");
+    public static boolean DEBUG = FileUtils.isFileExistInSdCard("abc");
 
     public WFLogUtil() {
     }

@@ -24,7 +24,7 @@ public class MiitHelper implements IIdentifierListener {
     /**
      * Passed to postDelayed, so the wait is 4000 milliseconds.
      */
-    public final int TIME_OUT_SEC = 4000;
+    public final int TIME_OUT_MS = 4000;
 
     private AppIdsUpdater listener;
     private boolean hasCallBack;
@@ -47,16 +47,16 @@ public class MiitHelper implements IIdentifierListener {
      * A null supplier and an unsupported device both end as OAID_NONSUPPORT.
      */
     @Override
-    public void OnSupport(boolean isSupport, IdSupplier _supplier) {
-        if (_supplier == null||!isSupport) {
+    public void OnSupport(boolean isSupport, IdSupplier supplier) {
+        if (supplier == null||!isSupport) {
             Log.i(TAG, "不支持获取oaId " + OAID_NONSUPPORT + ":");
             onFinish(OAID_NONSUPPORT);
             return;
         }
 
-        String oaid = _supplier.getOAID();
-        _supplier.getVAID();
-        _supplier.getAAID();
+        String oaid = supplier.getOAID();
+        supplier.getVAID();
+        supplier.getAAID();
 
         StringBuilder builder = new StringBuilder();
         builder.append("support: ").append(isSupport ? "true" : "false").append("\n");
@@ -84,7 +84,7 @@ public class MiitHelper implements IIdentifierListener {
         if (!hasCallBack) {
             hasCallBack = true;
             if (listener != null) {
-                listener.onIdsAvalid(oaid);
+                listener.onIdsValid(oaid);
             }
         }
     }
@@ -101,7 +101,7 @@ public class MiitHelper implements IIdentifierListener {
             Log.i(TAG, " oaid获取失败 " + OAID_NONSUPPORT + ":");
             onFinish(OAID_NONSUPPORT);
         }else {
-            // Runs on the main thread. If OnSupport has not reported within TIME_OUT_SEC,
+            // Runs on the main thread. If OnSupport has not reported within TIME_OUT_MS,
             // OAID_TIME_OUT is sent instead.
             new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                 @Override
@@ -111,12 +111,12 @@ public class MiitHelper implements IIdentifierListener {
                         onFinish(OAID_TIME_OUT);
                     }
                 }
-            }, TIME_OUT_SEC);
+            }, TIME_OUT_MS);
         }
     }
 
     public interface AppIdsUpdater {
-        void onIdsAvalid(String ids);
+        void onIdsValid(String ids);
 
         void onIdsFail();
     }

@@ -51,7 +51,7 @@ public abstract class AbstractCommonDialog extends BaseDialog{
     @Override
     protected void setSize() {
         if (CommonUtils.isLandscape(mContext) ){
-            setLandscape();
+            setLandscapeSize();
             return;
         }
         setPortraitSize();
@@ -78,8 +78,8 @@ public abstract class AbstractCommonDialog extends BaseDialog{
         }else {
             LogUtil.iT(TAG,"默认屏幕，显示左右间距 "+ paddingHorizontal);
             params.width = WindowManager.LayoutParams.MATCH_PARENT;
-            int dpValue = DensityUtil.dip2px(mContext, paddingHorizontal);
-            getWindow().getDecorView().setPadding(dpValue, 0, dpValue, 0);
+            int paddingPx = DensityUtil.dip2px(mContext, paddingHorizontal);
+            getWindow().getDecorView().setPadding(paddingPx, 0, paddingPx, 0);
         }
         getWindow().setAttributes(params);
         LogUtil.iT(TAG,"totalWidthDp >> "+totalWidthDp);
@@ -89,7 +89,7 @@ public abstract class AbstractCommonDialog extends BaseDialog{
      * Landscape always uses the max width and clears any padding an earlier portrait sizing left
      * on the decor view.
      */
-    private void setLandscape(){
+    private void setLandscapeSize(){
         int maxWidthDp = getMaxWidthDp();
         Point point = getPoint();
         LogUtil.iT(TAG, "point.y>> " +point.y);

@@ -54,8 +54,8 @@ public class CommonWebDialog extends Dialog {
         params.width = point.x;
         params.height = point.y;
         // Views are found by name; both must exist in dialog_common_web.
-        mClose = (ImageButton) findViewById(ResUtil.getViewId(mContext, "iv_common_close"));
-        mWebView = (BaseWebView) findViewById(ResUtil.getViewId(mContext, "wv_common"));
+        mClose = findViewById(ResUtil.getViewId(mContext, "iv_common_close"));
+        mWebView = findViewById(ResUtil.getViewId(mContext, "wv_common"));
         mClose.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -74,7 +74,10 @@ public class CommonWebDialog extends Dialog {
         window.getDecorView().setOnSystemUiVisibilityChangeListener(new View.OnSystemUiVisibilityChangeListener() {
             @Override
             public void onSystemUiVisibilityChange(int visibility) {
-                window.getDecorView().setSystemUiVisibility(5894);
+                window.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE
+                        | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
+                        | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_FULLSCREEN
+                        | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY);
             }
         });
     }

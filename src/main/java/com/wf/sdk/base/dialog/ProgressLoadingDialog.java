@@ -45,7 +45,10 @@ public class ProgressLoadingDialog extends Dialog {
         window.getDecorView().setOnSystemUiVisibilityChangeListener(new View.OnSystemUiVisibilityChangeListener() {
             @Override
             public void onSystemUiVisibilityChange(int visibility) {
-                window.getDecorView().setSystemUiVisibility(5894);
+                window.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE
+                        | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
+                        | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_FULLSCREEN
+                        | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY);
             }
         });
     }
@@ -61,7 +64,7 @@ public class ProgressLoadingDialog extends Dialog {
             return;
         }
         setContentView(layoutId);
-        tvLoad = (TextView) findViewById(ResUtil.getViewId(context, "tv_load_dialog"));
+        tvLoad = findViewById(ResUtil.getViewId(context, "tv_load_dialog"));
         // Text is applied only here; setTvLoadContent has to be called before the first show to
         // take effect.
         if(this.tipContent != null){

@@ -32,9 +32,9 @@ public class TermContentDialog extends BaseDialog {
 
     @Override
     protected void initView() {
-        ivBack = (ImageView) findViewById(ResUtil.getViewId(mContext, "iv_game_previous"));
-        ivReloadWeb = (ImageView) findViewById(ResUtil.getViewId(mContext, "iv_reload_web"));
-        mWebView = (BaseWebView) findViewById(ResUtil.getViewId(mContext, "wv_common"));
+        ivBack = findViewById(ResUtil.getViewId(mContext, "iv_game_previous"));
+        ivReloadWeb = findViewById(ResUtil.getViewId(mContext, "iv_reload_web"));
+        mWebView = findViewById(ResUtil.getViewId(mContext, "wv_common"));
         ivBack.setOnClickListener(v -> dismiss());
         ivReloadWeb.setOnClickListener(v -> reLoadWeb());
         // The white background is set before every load.

@@ -39,16 +39,15 @@ public class InitManager {
     private AdData getAdConfigData() {
         LogUtil.iT(TAG, "从本地 读取 getAdConfigData");
         // Nothing stored, or an empty string, gives null.
-        String s = SpUtil.getAdConfigData(mContext);
+        String adConfig = SpUtil.getAdConfigData(mContext);
 
-        if (TextUtils.isEmpty(s)) {
+        if (TextUtils.isEmpty(adConfig)) {
             return null;
         }
 
         Type type = new TypeToken<AdData>() {
         }.getType();
-        AdData adData = GsonFactory.getSingletonGson().fromJson(s, type);
-        return adData;
+        return GsonFactory.getSingletonGson().fromJson(adConfig, type);
     }
 
     public static InitManager getInstance() {

@@ -80,7 +80,7 @@ public class EventRequestData extends GameRoleInfo {
 
         // Role info is filled before the context check, so it is present even when context is
         // null; then userId, runtime and device fields stay at their defaults.
-        EventRequestDataUtil.assembleRoleInfo(EventRequestData.this);
+        EventRequestDataUtil.assembleRoleInfo(this);
         if (context == null) {
             return;
         }
@@ -108,7 +108,7 @@ public class EventRequestData extends GameRoleInfo {
 
     public EventRequestDataWrapper assembleRequestDataWrapper() {
         EventRequestDataWrapper eventRequestDataWrapper = new EventRequestDataWrapper();
-        eventRequestDataWrapper.addData(EventRequestData.this);
+        eventRequestDataWrapper.addData(this);
         return eventRequestDataWrapper;
     }
 

@@ -44,7 +44,7 @@ public class RequestHeader {
 
         // ekRes must exist before ek, which holds it encrypted with the RSA public key; ekRes
         // itself never goes into the header map.
-        ekRes = RequestIdUtil.generateByShuffle(16);
+        ekRes = RequestIdUtil.generateRandom(16);
         ek = RsaEncryptUtil.encryptByRsaPublicKey(ekRes, RsaEncryptUtil.getKey());
 
         LogUtil.iT("RequestHeader", "validateHeader:" + sdkConfig.getIntConfig("closeValidate", 0));

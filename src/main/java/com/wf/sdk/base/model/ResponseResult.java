@@ -16,7 +16,7 @@ public class ResponseResult<T> {
     public ResponseResult<T> getDefault() {
         code = "A0001";
         description = ResponseConstants.REQUEST_FAIL;
-        return ResponseResult.this;
+        return this;
     }
 
     /**

@@ -24,8 +24,8 @@ public class SdkConfig {
         if (configMapRaw == null) {
             return;
         }
-        for (String s : configMapRaw.keySet()) {
-            put(s, configMapRaw.get(s));
+        for (String key : configMapRaw.keySet()) {
+            put(key, configMapRaw.get(key));
         }
     }
 

@@ -17,7 +17,7 @@ public class PermissionManager {
     private ICommonOneResultCallBack callback;
     private  static PermissionWarningDialog mDialog;
     private static final String TAG = PermissionManager.class.getSimpleName();
-    public static final int READ_PHONE_STATE_RESULT_CODE = 3;
+    public static final int READ_PHONE_STATE_REQUEST_CODE = 3;
 
     public static PermissionManager getInstance() {
         if (instance == null) {
@@ -43,7 +43,7 @@ public class PermissionManager {
      * configured, it asks without the dialog.
      */
     private static void preRequestPermission(final Activity context) {
-        final String tip= UserAgreementManager.getInstance().getStorageAuthorityPopupsContent();
+        final String tip= UserAgreementManager.getInstance().getDeviceAuthorityPopupsContent();
         if(tip==null){
             LogUtil.iT(TAG,"设备权限提示内容为空，请检查配置:");
             requestReadPhoneState(context);
@@ -76,7 +76,7 @@ public class PermissionManager {
         SpUtil.setFirstRequestImeiPermission(activity, false);
         activity.requestPermissions(new String[]{
                 Manifest.permission.READ_PHONE_STATE
-        }, READ_PHONE_STATE_RESULT_CODE);
+        }, READ_PHONE_STATE_REQUEST_CODE);
     }
 
     /**
@@ -87,9 +87,9 @@ public class PermissionManager {
         // the permission is already granted, when it was asked for before, or once the request
         // result arrives.
         this.callback = callback;
-        int per = activity.checkSelfPermission(Manifest.permission.READ_PHONE_STATE);
-        LogUtil.iT(TAG,"permission_READ_PHONE_STATE="+per);
-        if (per == PackageManager.PERMISSION_DENIED) {
+        int permissionState = activity.checkSelfPermission(Manifest.permission.READ_PHONE_STATE);
+        LogUtil.iT(TAG,"permission_READ_PHONE_STATE="+permissionState);
+        if (permissionState == PackageManager.PERMISSION_DENIED) {
             LogUtil.iT(TAG,"READ_PHONE_STATE 未同意");
             if (SpUtil.getFirstRequestImeiPermission(activity)) {
                 LogUtil.iT(TAG,"第一次，直接申请READ_PHONE_STATE");
@@ -113,7 +113,7 @@ public class PermissionManager {
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         LogUtil.iT(TAG,"onRequestPermissionsResult  requestCode:"+requestCode);
         switch (requestCode) {
-            case READ_PHONE_STATE_RESULT_CODE:
+            case READ_PHONE_STATE_REQUEST_CODE:
                 LogUtil.iT(TAG,"PermissionUtil.readPhoneState ； grantResults.length="+grantResults.length);
                 // mDialog is only assigned in preRequestPermission, and not when it asked without
                 // a tip. It is let go here, so it keeps no Activity.

@@ -51,8 +51,8 @@ public class UserAgreementManager {
     /**
      * The activity and callback are kept on the singleton and replaced on each call.
      */
-    public void checkUserAgreement(Activity mContext, IAgreementCallback callback) {
-        this.mContext = mContext;
+    public void checkUserAgreement(Activity activity, IAgreementCallback callback) {
+        this.mContext = activity;
         this.mUserAgreementCallBack = callback;
         postUserAgreement();
     }
@@ -90,14 +90,14 @@ public class UserAgreementManager {
      * dialog and no callback. If the popup switch is 1 but no agreement URL is given, a tip is
      * shown, and its right button finishes.
      */
-    private boolean cheParams(UserAgreementReponseData data) {
+    private boolean hasParamError(UserAgreementReponseData data) {
         if (data.functionSwitch == null) {
             LogUtil.iT(TAG, "功能开关functionSwitch为空，请检查后台配置");
             return true;
         }
-        boolean content = data.functionSwitch.protocolPopupSwitch == 1
+        boolean agreementMissing = data.functionSwitch.protocolPopupSwitch == 1
                 && (data.agreement == null || data.agreement.showAgreementUrl == null);
-        if (content) {
+        if (agreementMissing) {
             showNotConfigTip(mContext);
             return true;
         } else {
@@ -115,19 +115,19 @@ public class UserAgreementManager {
         if (data.serviceStatus != null && data.serviceStatus.suspend) {  //暂停服务
             content=data.serviceStatus.tips;
             CommonUtils.centerToast(mContext, content);
-        } else if (cheParams(data)) {
+        } else if (hasParamError(data)) {
             //参数错误，不再继续处理
         } else {  //正常逻辑
             int protocolPopupSwitch = data.functionSwitch.protocolPopupSwitch;
             // With the popup off the server may send no agreement: nothing to agree to then.
             mCurrentVersion = data.agreement == null ? 0 : data.agreement.agreementVersion;
-            int terms_version = SpUtil.getTermsVersion(mContext);
+            int termsVersion = SpUtil.getTermsVersion(mContext);
             // Example: stored version 2 and server version 3 shows the terms; stored version 3
             // finishes at once.
-            boolean needAgree = terms_version < mCurrentVersion;
+            boolean needAgree = termsVersion < mCurrentVersion;
             if (protocolPopupSwitch != 0 && needAgree) {
-                String showUrl = data.agreement.agreementContentText;
-                showTermsDialog(showUrl);
+                String agreementContent = data.agreement.agreementContentText;
+                showTermsDialog(agreementContent);
             } else {
                 onFinish();
             }
@@ -172,9 +172,9 @@ public class UserAgreementManager {
     }
 
 
-    private void showTermsDialog(String url) {
+    private void showTermsDialog(String content) {
         AnalyticsDataApi.submitEvent(1125);
-        TermsDialog termsDialog = new TermsDialog(mContext, url);
+        TermsDialog termsDialog = new TermsDialog(mContext, content);
         termsDialog.show();
         termsDialog.setListener(new IDialogClickListener() {
             @Override
@@ -196,8 +196,8 @@ public class UserAgreementManager {
 
     }
 
-    private void showNotConfigTip(Context mContext) {
-        String tips = ResUtil.getStringValue(mContext, "base_agreement_not_config");
+    private void showNotConfigTip(Context context) {
+        String tips = ResUtil.getStringValue(context, "base_agreement_not_config");
         new TipsDialog.Builder()
                 .setContent(tips)
                 .setListener(new IDialogClickListener() {
@@ -210,7 +210,7 @@ public class UserAgreementManager {
                     public void onRight() {
                         onFinish();
                     }
-                }).build(mContext).show();
+                }).build(context).show();
     }
 
     /**
@@ -220,10 +220,10 @@ public class UserAgreementManager {
         // userAgreement is replaced by the cached copy, which may be null, so the getters reflect
         // the last accepted config.
         userAgreement = getUserAgreementData();
-        int terms_version = SpUtil.getTermsVersion(mContext);
+        int termsVersion = SpUtil.getTermsVersion(mContext);
         // With no accepted version or no cache, the user must retry or exit. Otherwise the flow
         // continues on the cached data.
-        if (terms_version == 0 || userAgreement == null) { //代表未进行过用户隐私协议，提示重试
+        if (termsVersion == 0 || userAgreement == null) { //代表未进行过用户隐私协议，提示重试
             showTip(mContext, message);
         } else {
             onFinish();
@@ -236,11 +236,11 @@ public class UserAgreementManager {
      */
     private void showTip(Context context, String msg) {
         String exit = ResUtil.getStringValue(mContext, "base_exit_game");
-        String terms_retry = ResUtil.getStringValue(mContext, "base_retry_term");
+        String termsRetry = ResUtil.getStringValue(mContext, "base_retry_term");
         new TipsDialog.Builder()
                 .setContent(msg)
                 .setLeft(exit)
-                .setRight(terms_retry)
+                .setRight(termsRetry)
                 .setListener(new IDialogClickListener() {
                     @Override
                     public void onLeft() {
@@ -289,9 +289,9 @@ public class UserAgreementManager {
     }
 
     /**
-     * A null here makes PermissionManager skip the permission request entirely.
+     * A null here makes PermissionManager ask for the permission without its explanation dialog.
      */
-    public String getStorageAuthorityPopupsContent(){
+    public String getDeviceAuthorityPopupsContent(){
         if (userAgreement == null || userAgreement.popupContent == null) {
             return null;
         } else {

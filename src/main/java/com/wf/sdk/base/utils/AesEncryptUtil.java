@@ -20,7 +20,7 @@ public class AesEncryptUtil {
     private static final Charset CHARSET_UTF8 = StandardCharsets.UTF_8;
 
     public static String aesDecrypt(String rawData, String aesKey) {
-        String reslut = null;
+        String result = null;
         try {
             SecretKeySpec secretKeySpec = new SecretKeySpec(aesKey.getBytes(CHARSET_UTF8), KEY_ALGORITHM);
             Cipher cipher = Cipher.getInstance(CIPHER_ALGORITHM);
@@ -28,12 +28,12 @@ public class AesEncryptUtil {
             cipher.init(Cipher.DECRYPT_MODE, secretKeySpec, ivSpec);
             byte[] decrypted = cipher.doFinal(CommonUtils.base64DecodeAes(rawData));
             if (decrypted != null) {
-                reslut = new String(decrypted, CHARSET_UTF8);
+                result = new String(decrypted, CHARSET_UTF8);
             }
         } catch(Exception e) {
             e.printStackTrace();
         }
-        return reslut;
+        return result;
     }
 
     public static String aesEncrypt(String data, String aesKey) {

@@ -55,23 +55,23 @@ public class CnUrl {
     }
 
 
-    public static String getUpdateOrderUrl(String url) {
-        return URL_UPDATE_ORDER + "/" + url;
+    public static String getUpdateOrderUrl(String channelCode) {
+        return URL_UPDATE_ORDER + "/" + channelCode;
     }
 
-    public static String getOrderVerifyUrl(String url) {
-        return URL_ORDER_VERIFY + "/" + url;
+    public static String getOrderVerifyUrl(String channelCode) {
+        return URL_ORDER_VERIFY + "/" + channelCode;
     }
 
-    public static String getChannelUserVerifyUrl(String url) {
-        return URL_USER_VERIFY + "/" + url;
+    public static String getChannelUserVerifyUrl(String channelCode) {
+        return URL_USER_VERIFY + "/" + channelCode;
     }
 
-    public static String getChannelOrderUrl(String url) {
-        return URL_GENERATE_ORDER + "/" + url;
+    public static String getChannelOrderUrl(String channelCode) {
+        return URL_GENERATE_ORDER + "/" + channelCode;
     }
 
-    public static String getChannelUpdateUrl(String url) {
-        return URL_CHANNEL_UPDATE + "/" + url;
+    public static String getChannelUpdateUrl(String channelCode) {
+        return URL_CHANNEL_UPDATE + "/" + channelCode;
     }
 }

@@ -127,18 +127,18 @@ public class CommonUtils {
     /**
      * 查看是否存在当前apk
      *
-     * @param mContext
+     * @param context
      * @param packageName
      * @return
      */
-    public static boolean checkApkExist(Context mContext, String packageName) {
+    public static boolean checkApkExist(Context context, String packageName) {
         if (packageName == null || "".equals(packageName)) {
             return false;
         }
         try {
             // GET_UNINSTALLED_PACKAGES also matches packages that were removed but kept their
             // data. Null or empty packageName gives false.
-            mContext.getPackageManager().getApplicationInfo(
+            context.getPackageManager().getApplicationInfo(
                     packageName, PackageManager.GET_UNINSTALLED_PACKAGES);
             return true;
         } catch (PackageManager.NameNotFoundException e) {
@@ -271,8 +271,8 @@ public class CommonUtils {
         SecureRandom random = new SecureRandom();
         StringBuilder builder = new StringBuilder();
         for (int i = 0; i < number; i++) {
-            int res = random.nextInt(RequestIdUtil.POOL.length());
-            builder.append(RequestIdUtil.POOL.charAt(res));
+            int index = random.nextInt(RequestIdUtil.POOL.length());
+            builder.append(RequestIdUtil.POOL.charAt(index));
         }
         return builder.toString();
     }
@@ -300,15 +300,15 @@ public class CommonUtils {
         return type == 1;
     }
 
-    public static String getProcessName(Context paramContext) {
+    public static String getProcessName(Context context) {
 
         try {
             int myPid = android.os.Process.myPid();
-            ActivityManager sActivityManager = (ActivityManager) paramContext
+            ActivityManager activityManager = (ActivityManager) context
                     .getSystemService(Context.ACTIVITY_SERVICE);
 
             @SuppressWarnings("deprecation")
-            List<ActivityManager.RunningAppProcessInfo> procList = sActivityManager
+            List<ActivityManager.RunningAppProcessInfo> procList = activityManager
                     .getRunningAppProcesses();
 
             // Returns null when no entry matches this pid or the lookup throws.
@@ -328,14 +328,12 @@ public class CommonUtils {
 
     // 根据分转成元
     public static String intTo2Point(int amount) {
-        String money;
         // amount is in fen and the result is yuan with two decimals: 1999 gives "19.99", 5 gives
         // "0.05" and -150 gives "-1.50". The format step rounds away double noise such as
         // 19.990000000000002.
         double newMoney = amount * 0.01;
         DecimalFormat dm = new DecimalFormat("#0.00");
-        money = dm.format(newMoney);
-        return money;
+        return dm.format(newMoney);
     }
 
     // 判断 当前应用程序 是否处于 当前前台
@@ -377,19 +375,19 @@ public class CommonUtils {
     // 判断 是否已授予权限
     public static boolean isGranted(Context context, String perm) {
         // Before API 23, permissions are granted at install time.
-        if (Build.VERSION.SDK_INT < 23)
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M)
             return true;
         return context.checkSelfPermission(perm) == PackageManager.PERMISSION_GRANTED;
     }
 
-    public static boolean isLandscape(Context paramContext) {
-        int i = paramContext.getResources().getConfiguration().orientation;
+    public static boolean isLandscape(Context context) {
+        int orientation = context.getResources().getConfiguration().orientation;
         // Orientations that are neither landscape nor portrait are treated as landscape.
-        if (i != Configuration.ORIENTATION_LANDSCAPE
-                && i != Configuration.ORIENTATION_PORTRAIT) {
-            i = Configuration.ORIENTATION_LANDSCAPE;
+        if (orientation != Configuration.ORIENTATION_LANDSCAPE
+                && orientation != Configuration.ORIENTATION_PORTRAIT) {
+            orientation = Configuration.ORIENTATION_LANDSCAPE;
         }
-        return i == Configuration.ORIENTATION_LANDSCAPE;
+        return orientation == Configuration.ORIENTATION_LANDSCAPE;
     }
 
     /**
@@ -466,15 +464,15 @@ public class CommonUtils {
         if (url == null || url.length() <= 0) {
             return false;
         }
-        boolean flag = true;
+        boolean valid = true;
         try {
             // Only syntax and a known protocol are checked, so nothing is contacted. Null or empty
             // input gives false.
             new URL(url);
         } catch (MalformedURLException ex) {
-            flag = false;
+            valid = false;
         }
-        return flag;
+        return valid;
     }
 
     /**
@@ -531,7 +529,7 @@ public class CommonUtils {
     public static void openBrowser(Activity activity, String url) {
         if (!TextUtils.isEmpty(url)) {
             Intent intent = new Intent();
-            intent.setAction("android.intent.action.VIEW");
+            intent.setAction(Intent.ACTION_VIEW);
             Uri content_url = Uri.parse(url);
             intent.setData(content_url);
             try {
@@ -595,7 +593,7 @@ public class CommonUtils {
     public static boolean sdkVersionBiggerThanM(Activity activity) {
         int targetSdkVersion = activity.getApplicationInfo().targetSdkVersion;
         //当前手机版本及以上
-        return DeviceUtil.getAndroidVersion() >= 23 && targetSdkVersion >= 23;
+        return DeviceUtil.getAndroidVersion() >= Build.VERSION_CODES.M && targetSdkVersion >= Build.VERSION_CODES.M;
     }
 
     // 是否进行 app内 下载文件
@@ -641,8 +639,7 @@ public class CommonUtils {
         try {
             // On Android the default charset is UTF-8, so the inner round trip leaves txt
             // unchanged. Form encoding turns a space into "+". Any exception gives "".
-            String res = URLEncoder.encode(new String(txt.getBytes(), "UTF-8"), "UTF-8");
-            return res;
+            return URLEncoder.encode(new String(txt.getBytes(), "UTF-8"), "UTF-8");
         } catch (Exception e) {
             return "";
         }

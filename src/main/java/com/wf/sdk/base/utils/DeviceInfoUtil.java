@@ -22,7 +22,7 @@ public class DeviceInfoUtil {
     private static String osVersionName=null;
     private static String phoneModel=null;
     private static String realImei=null;
-    private static long  version_code  = 0;
+    private static long  versionCode  = 0;
     private static String sdkAccountVersion=null;
     private static String sdkPayVersion=null;
     private static String sdkVersion=null;
@@ -144,7 +144,7 @@ public class DeviceInfoUtil {
     }
 
     /**
-     * @return 操作系统名称
+     * @return 操作系统版本号
      */
     public static String getOsVersionName() {
         if( osVersionName ==  null){
@@ -219,10 +219,10 @@ public class DeviceInfoUtil {
     public static long getVersionCode(Context ac) {
         // 0 means not yet fetched, so an app whose version code really is 0 is queried on every
         // call.
-        if (0 == version_code) {
-            version_code = DeviceUtil.getAppVersionCode(ac);
+        if (0 == versionCode) {
+            versionCode = DeviceUtil.getAppVersionCode(ac);
         }
-        return version_code;
+        return versionCode;
     }
 
     /**

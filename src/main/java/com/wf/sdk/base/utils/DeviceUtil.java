@@ -105,7 +105,7 @@ public class DeviceUtil {
      */
     @SuppressWarnings("deprecation")
     public static String getRealImei(Context context) {
-        if (Build.VERSION.SDK_INT >= 29 || context.checkCallingOrSelfPermission(Manifest.permission.READ_PHONE_STATE)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q || context.checkCallingOrSelfPermission(Manifest.permission.READ_PHONE_STATE)
                 != PackageManager.PERMISSION_GRANTED) {
             return "";
         }
@@ -125,7 +125,7 @@ public class DeviceUtil {
         if (info == null) {
             return 0;
         }
-        return Build.VERSION.SDK_INT >= 28 ? info.getLongVersionCode() : info.versionCode;
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.P ? info.getLongVersionCode() : info.versionCode;
     }
 
     public static String getVersionName(Context context) {

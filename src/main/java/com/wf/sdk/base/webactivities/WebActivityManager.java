@@ -39,11 +39,11 @@ public class WebActivityManager {
     private String getUrl(WebActivityInfo activityInfo) {
         String url = activityInfo.url;
         //生成网页的url
-        String country = DeviceInfoUtil.getLang(context);
-        LogUtil.iT(TAG,  "country:" + country);
+        String language = DeviceInfoUtil.getLang(context);
+        LogUtil.iT(TAG,  "country:" + language);
         // The language tag uses a hyphen in the URL, so "zh_CN" becomes "zh-CN".
-        if (country.contains("_")) {
-            country = country.replace("_", "-");
+        if (language.contains("_")) {
+            language = language.replace("_", "-");
         }
         StringBuilder builder = new StringBuilder(url);
         builder.append("?appId=");
@@ -69,7 +69,7 @@ public class WebActivityManager {
         builder.append(CommonUtils.toUrlEncoded(TextUtils.isEmpty(activiesRequestData.fromArea) ? "" : activiesRequestData.fromArea));
 
         builder.append("&language=");
-        builder.append(CommonUtils.toUrlEncoded(country));
+        builder.append(CommonUtils.toUrlEncoded(language));
 
         builder.append("&actId=");
         builder.append(CommonUtils.toUrlEncoded(activityInfo.id));
@@ -78,8 +78,8 @@ public class WebActivityManager {
         return builder.toString();
     }
 
-    private void showWebActivitiesDialog(WebActivityInfo model) {
-        String url = getUrl(model);
+    private void showWebActivitiesDialog(WebActivityInfo activityInfo) {
+        String url = getUrl(activityInfo);
         CommonWebDialog commonWebDialog = new CommonWebDialog(context, url );
         commonWebDialog.show();
     }
@@ -102,10 +102,10 @@ public class WebActivityManager {
             }
 
             @Override
-            public void onSuccess(ResponseResult<WebActiviesResponseData> t) {
+            public void onSuccess(ResponseResult<WebActiviesResponseData> result) {
                 LogUtil.iT(TAG, "onSuccess  ");
-                if (t.success()) {
-                    WebActiviesResponseData response = t.data;
+                if (result.success()) {
+                    WebActiviesResponseData response = result.data;
                     // Only the first activity in the response is shown; with none, nothing is.
                     if (response == null || response.activityList == null || response.activityList.isEmpty()) {
                         LogUtil.iT(TAG, "no activity");
@@ -114,8 +114,8 @@ public class WebActivityManager {
                     WebActivityInfo activityInfo = response.activityList.get(0);
                     showWebActivitiesDialog(activityInfo);
                 } else {
-                    CommonUtils.showToast(context, CommonUtils.formatTips(t.code, t.tips));
-                    LogUtil.iT(TAG, t.description);
+                    CommonUtils.showToast(context, CommonUtils.formatTips(result.code, result.tips));
+                    LogUtil.iT(TAG, result.description);
                 }
             }
 

@@ -22,13 +22,13 @@ public class DbEventDaoDbImpl implements DbEventBeanDao {
 	private static final String TAG = DbEventDaoDbImpl.class.getSimpleName();
 	private DbHelper mDbHelper;
 	private static DbEventBeanDao sInstance;
-	private static final String TABLE_IS_EXITS_SQL = "select count(*) as c from Sqlite_master  where type ='table' and name ='%s'";
+	private static final String TABLE_IS_EXISTS_SQL = "select count(*) as c from Sqlite_master  where type ='table' and name ='%s'";
 	private SQLiteDatabase mSqliteDatabase;
 	/**
 	 * Retention window in days, shared by the old-event count and delete here and by
 	 * DbUploadEventRunnable's pruning check.
 	 */
-	public  static int dates = 7;
+	public  static int retentionDays = 7;
 
 	private DbEventDaoDbImpl(Context context) {
 		mDbHelper = DbHelper.getInstance(context);
@@ -71,7 +71,7 @@ public class DbEventDaoDbImpl implements DbEventBeanDao {
 		if (!db.isOpen()) {
 			db = mDbHelper.getWritableDatabase();
 		}
-		db.execSQL(String.format("delete from %s", DbHelper.SDK_EVENT_TABLE_NAME));
+		db.execSQL(String.format(DbHelper.CLEAR_TABLE_DATA_SQL, DbHelper.SDK_EVENT_TABLE_NAME));
 		db.close();
 	}
 
@@ -99,19 +99,19 @@ public class DbEventDaoDbImpl implements DbEventBeanDao {
 			return 0;
 		}
 		long zeroTime = TimeUtils.getZeroTime();
-		// Cutoff is today's midnight minus dates days, e.g. 7 * 86,400,000 = 604,800,000 ms. The
-		// product is int arithmetic and stays in range only while dates <= 24.
-		long beforeZeroTime = zeroTime - 1000 * 60 * 60 * 24 * dates;
+		// Cutoff is today's midnight minus retentionDays days, e.g. 7 * 86,400,000 = 604,800,000 ms.
+		// The product is int arithmetic and stays in range only while retentionDays <= 24.
+		long beforeZeroTime = zeroTime - 1000 * 60 * 60 * 24 * retentionDays;
 		StringBuffer nestQuery = new StringBuffer();
 		nestQuery.append("select sid from ").append(DbHelper.SDK_EVENT_TABLE_NAME).append(" where occur_time <").append(beforeZeroTime);
 
-		StringBuffer sqlValues = new StringBuffer();
+		StringBuffer sql = new StringBuffer();
 		// Deletes by sid, so a newer row sharing a sid with any row older than the cutoff is
 		// removed as well.
-		sqlValues.append("delete  from ").append(DbHelper.SDK_EVENT_TABLE_NAME).append(" where sid  in(").append(nestQuery).append(")");
+		sql.append("delete  from ").append(DbHelper.SDK_EVENT_TABLE_NAME).append(" where sid  in(").append(nestQuery).append(")");
 
-		LogUtil.iT(TAG, "delEventBySid  >>  sql===" + sqlValues.toString());
-		db.execSQL(sqlValues.toString());
+		LogUtil.iT(TAG, "delEventBySid  >>  sql===" + sql.toString());
+		db.execSQL(sql.toString());
 		db.close();
 		// Returns 1 whenever the delete ran, whatever the row count, and 0 only when no database
 		// was available.
@@ -182,7 +182,7 @@ public class DbEventDaoDbImpl implements DbEventBeanDao {
 			return 0;
 		}
 		long zeroTime = TimeUtils.getZeroTime();
-		long beforeZeroTime = zeroTime - 1000 * 60 * 60 * 24 * dates;
+		long beforeZeroTime = zeroTime - 1000 * 60 * 60 * 24 * retentionDays;
 		int value = 0;
 		String sql = "select count(id) from " + DbHelper.SDK_EVENT_TABLE_NAME + " where occur_time <" + beforeZeroTime;
 		Cursor cursor = mSqliteDatabase.rawQuery(sql, null);
@@ -202,9 +202,9 @@ public class DbEventDaoDbImpl implements DbEventBeanDao {
 		}
 		// Rows whose event_data is not a valid JSON object can never be sent: they are deleted, so
 		// the caller's delete of the oldest rows by the array's length removes just the rows sent.
-		String sqlValues = "select  * from " + DbHelper.SDK_EVENT_TABLE_NAME + " order by id limit  " + counts;
-		LogUtil.iT(TAG, "findEventsByCount>>sql==" + sqlValues);
-		Cursor cursor = db.rawQuery(sqlValues, null);
+		String sql = "select  * from " + DbHelper.SDK_EVENT_TABLE_NAME + " order by id limit  " + counts;
+		LogUtil.iT(TAG, "findEventsByCount>>sql==" + sql);
+		Cursor cursor = db.rawQuery(sql, null);
 		JSONArray array = new JSONArray();
 		while (cursor.moveToNext()) {
 			String text = cursor.getString(cursor.getColumnIndex("event_data"));

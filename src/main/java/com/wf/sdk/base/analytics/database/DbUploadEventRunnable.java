@@ -39,7 +39,7 @@ public class DbUploadEventRunnable implements Runnable {
      * batch is read, sent or deleted twice.
      */
     private volatile boolean mUploading;
-    private final int secondsOneDay = 60 * 60 * 24 * 1000; //一天的毫秒数
+    private final int millisOneDay = 60 * 60 * 24 * 1000; //一天的毫秒数
 
     public DbUploadEventRunnable(Handler mHandler, Context mContext) {
         this.mHandler = mHandler;
@@ -66,9 +66,9 @@ public class DbUploadEventRunnable implements Runnable {
     private void delOldDaysEvent() {
         long oldTime = SpUtil.getEventUploadTime(mContext);
         long current = TimeUtils.getZeroTime();
-        long dif = DbEventDaoDbImpl.dates * secondsOneDay;
-        // Prunes only when the stored upload time is more than dates days before today's midnight;
-        // with 7, that is 604,800,000 ms.
+        long dif = DbEventDaoDbImpl.retentionDays * millisOneDay;
+        // Prunes only when the stored upload time is more than retentionDays days before today's
+        // midnight; with 7, that is 604,800,000 ms.
         if ((current - oldTime) > dif) {
             int dbRowCounts = DbEventDaoDbImpl.getInstance(mContext).findEventCountsByTime();
             // Skips the delete when no row is older than the cutoff.
@@ -99,21 +99,21 @@ public class DbUploadEventRunnable implements Runnable {
             return;
         }
         // 执行日志上传操作
-        JSONArray eventArry = selectEventByCounts();
+        JSONArray eventArray = selectEventByCounts();
 
         // With no network, no rows or no event URL, rows stay in the database for the next run.
-        if (eventArry == null || TextUtils.isEmpty(CnUrl.getEventUrl())) {
+        if (eventArray == null || TextUtils.isEmpty(CnUrl.getEventUrl())) {
             return;
         }
         mUploading = true;
-        beginUploadEvent(eventArry);
+        beginUploadEvent(eventArray);
     }
 
-    private void beginUploadEvent(final JSONArray eventArry) {
-        final int length = eventArry.length();
+    private void beginUploadEvent(final JSONArray eventArray) {
+        final int length = eventArray.length();
         Type listType = new TypeToken<List<EventRequestData>>() {
         }.getType();
-        List<EventRequestData> list = GsonFactory.getSingletonGson().fromJson(eventArry.toString(), listType);
+        List<EventRequestData> list = GsonFactory.getSingletonGson().fromJson(eventArray.toString(), listType);
         EventRequestDataWrapper dataWrapper = new EventRequestDataWrapper();
         dataWrapper.list = list;
         NetApiClient.postEvent(mContext, dataWrapper, new ITaskListener() {
@@ -130,7 +130,7 @@ public class DbUploadEventRunnable implements Runnable {
                 DbEventDaoDbImpl.getInstance(mContext).delEventByCounts(length);
                 mUploading = false;
                 // 递归执行
-                if (length == 10) {
+                if (length == count) {
                     LogUtil.iT(TAG, "继续查找删除数据");
                     submitEvent();
                 }

@@ -16,13 +16,13 @@ public class EventUtil {
   private EventUtil() {}
 
   private EventDbInfo getEventDbInfo() {
-    EventDbInfo da = new EventDbInfo();
-    da.sid = BaseLibManager.sessionId;
+    EventDbInfo info = new EventDbInfo();
+    info.sid = BaseLibManager.sessionId;
     // Each event takes the counter's current value, and the shared counter then drops by one.
     // Within a session the indices go e.g. n, n-1, n-2.
-    da.sidIndex = BaseLibManager.sidIndex.getAndDecrement();
-    da.occurTime = System.currentTimeMillis();
-    return da;
+    info.sidIndex = BaseLibManager.sidIndex.getAndDecrement();
+    info.occurTime = System.currentTimeMillis();
+    return info;
   }
 
   public static EventUtil getInstance() {

@@ -51,7 +51,7 @@ public class AntiOneBtTipsDialog extends AbstractCommonDialog implements View.On
     }
   }
 
-  private boolean exit() {
+  private boolean shouldExit() {
     // Only the exact scene "kick_out" means exit, and a null scene gives false. info itself must
     // not be null.
     return "kick_out".equals(info.scene);
@@ -64,8 +64,8 @@ public class AntiOneBtTipsDialog extends AbstractCommonDialog implements View.On
 
   @Override
   protected void initView() {
-    tvAntiContent = (TextView) ResUtil.getViewByRootView(rootView, mContext, "tv_anti_one_content");
-    btAntiConfirm = (Button) ResUtil.getViewByRootView(rootView, mContext, "bt_anti_one_confirm");
+    tvAntiContent = ResUtil.getViewByRootView(rootView, mContext, "tv_anti_one_content");
+    btAntiConfirm = ResUtil.getViewByRootView(rootView, mContext, "bt_anti_one_confirm");
     btAntiConfirm.setOnClickListener(this);
   }
 
@@ -80,7 +80,7 @@ public class AntiOneBtTipsDialog extends AbstractCommonDialog implements View.On
     super.show();
     // Recomputed on every show, so the button follows info.scene at that moment. Both views come
     // from initView and must exist once super.show() returns.
-    isExit = exit();
+    isExit = shouldExit();
     btAntiConfirm.setText(ResUtil.getStringValue(mContext, isExit ? "base_exit_game" : "base_confirm"));
     tvAntiContent.setText(info.msg);
     LogUtil.iT(TAG, "show 执行");

@@ -112,12 +112,12 @@ public class AntiVerifyDialog extends AbstractCommonDialog implements View.OnCli
 
   @Override
   protected void initView() {
-    ivAntiVerifyClose = (ImageView) ResUtil.getViewByRootView(rootView, mContext, "iv_anti_verify_close");
-    tvAntiVerifyContent = (TextView) ResUtil.getViewByRootView(rootView, mContext, "tv_anti_verify_content");
-    mTvAntiSwitchAccount = (TextView) ResUtil.getViewByRootView(rootView, mContext, "tv_anti_switch_account");
-    etAntiVerifyName = (EditText) ResUtil.getViewByRootView(rootView, mContext, "et_anti_verify_name");
-    etAntiVerifyId = (EditText) ResUtil.getViewByRootView(rootView, mContext, "et_anti_verify_id");
-    btAntiVerifyConfirm = (Button) ResUtil.getViewByRootView(rootView, mContext, "bt_anti_verify_confirm");
+    ivAntiVerifyClose = ResUtil.getViewByRootView(rootView, mContext, "iv_anti_verify_close");
+    tvAntiVerifyContent = ResUtil.getViewByRootView(rootView, mContext, "tv_anti_verify_content");
+    mTvAntiSwitchAccount = ResUtil.getViewByRootView(rootView, mContext, "tv_anti_switch_account");
+    etAntiVerifyName = ResUtil.getViewByRootView(rootView, mContext, "et_anti_verify_name");
+    etAntiVerifyId = ResUtil.getViewByRootView(rootView, mContext, "et_anti_verify_id");
+    btAntiVerifyConfirm = ResUtil.getViewByRootView(rootView, mContext, "bt_anti_verify_confirm");
     // Reads info during initView, so info must not be null when the dialog is built.
     setContent(info.content);
     ivAntiVerifyClose.setOnClickListener(this);

@@ -83,7 +83,7 @@ public class AntiAddictionUtil {
         return mContext != null && antiInitBean != null && antiInitBean.identityStatus != IdentityStatus.ADULT.index;
     }
 
-    private void stopHearBeat() {
+    private void stopHeartBeat() {
         LogUtil.iT(TAG, "stopHearBeat");
         if (mHandler != null && mAntiHeartbeatTask != null) {
             mHandler.removeCallbacks(mAntiHeartbeatTask);
@@ -108,7 +108,7 @@ public class AntiAddictionUtil {
      * Clearing both fields makes the next initHeartbeat build a fresh Handler and task.
      */
     public void stopTask() {
-        stopHearBeat();
+        stopHeartBeat();
         mHandler = null;
         mAntiHeartbeatTask = null;
     }

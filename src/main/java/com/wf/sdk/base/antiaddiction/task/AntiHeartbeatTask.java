@@ -28,8 +28,8 @@ public class AntiHeartbeatTask implements Runnable {
     /**
      * Counts consecutive network failures; only continuePost resets it.
      */
-    private int resendTimeTag = 0;
-    private int maxResendTime = 2;
+    private int resendCount = 0;
+    private int maxResendCount = 2;
     /**
      * Delay between heartbeats in ms. It starts at 60 s and is replaced by any positive interval
      * the server returns.
@@ -56,7 +56,7 @@ public class AntiHeartbeatTask implements Runnable {
         // Init data is read on every run, so a re-init picks up a new userId and token.
         AntiInitBean bean = AntiAddictionUtil.getInstance().getAntiInitBean();
         UserInfoRequestData requestData = new UserInfoRequestData(bean.userId, bean.token);
-        NetApiClient.postAntiHearBeat(mContext, requestData, new ITaskListener<AntiResponseData>() {
+        NetApiClient.postAntiHeartBeat(mContext, requestData, new ITaskListener<AntiResponseData>() {
             @Override
             public void onSuccess(ResponseResult<AntiResponseData> result) {
                 if (cancelled) {
@@ -91,8 +91,8 @@ public class AntiHeartbeatTask implements Runnable {
      * counter, every later failure also waits.
      */
     private void rePostHeartBeat(){
-        resendTimeTag ++;
-        if(resendTimeTag <= maxResendTime){
+        resendCount ++;
+        if(resendCount <= maxResendCount){
             postHeartbeat();
         }else {
             mHandler.postDelayed(this,netResendTime);
@@ -143,7 +143,7 @@ public class AntiHeartbeatTask implements Runnable {
      * instead of posting.
      */
     private void continuePost(long intervalMillisecond) {
-        resendTimeTag = 0;
+        resendCount = 0;
         if (intervalMillisecond > 0 && mHandler != null) {
             LogUtil.iT(TAG, "下次请求间隔时间：" + intervalMillisecond);
             mHandler.postDelayed(this, intervalMillisecond);
@@ -169,9 +169,9 @@ public class AntiHeartbeatTask implements Runnable {
     /**
      * One-button dialog; only onRight acts, and it stops the task and exits the game.
      */
-    private void showTokenInvalidTip(String tokeninvalidTips) {
+    private void showTokenInvalidTip(String tokenInvalidTips) {
         TipsDialog.Builder builder = new TipsDialog.Builder();
-        builder.setContent(tokeninvalidTips);
+        builder.setContent(tokenInvalidTips);
         builder.setOneBt(true).setListener(new IDialogClickListener() {
             @Override
             public void onLeft() {

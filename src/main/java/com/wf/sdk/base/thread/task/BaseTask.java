@@ -55,9 +55,9 @@ public class BaseTask {
         this.mThread = thread;
     }
 
-    public BaseTask(BaseThread thread, Boolean mShowLoading) {
+    public BaseTask(BaseThread thread, Boolean showLoading) {
         this.mThread = thread;
-        this.mShowLoading = mShowLoading;
+        this.mShowLoading = showLoading;
     }
 
 
@@ -210,8 +210,7 @@ public class BaseTask {
             public JSONObject call() {
                 // Runs on mThread, off the UI thread. The body is encrypted and the response
                 // decrypted inside postBackJson.
-                JSONObject jsonObject = HttpPostUtil.postBackJson(urlPath, requestStr, getRequestHeader());
-                return jsonObject;
+                return HttpPostUtil.postBackJson(urlPath, requestStr, getRequestHeader());
             }
         };
         AsyncCallback callback = new AsyncCallback<JSONObject>() {
@@ -236,8 +235,8 @@ public class BaseTask {
     }
 
     /**
-     * These change mThread, not only this task, so any other user of the same BaseThread sees the
-     * new delay or deliver executor.
+     * These go to mThread, not to this task: they apply to the next task that the calling thread
+     * submits to that BaseThread.
      */
     public void setDelay(long delayed) {
         mThread.setDelay(delayed, TimeUnit.MILLISECONDS);
@@ -250,8 +249,8 @@ public class BaseTask {
     }
 
 
-    public void setListener(ITaskListener mListener) {
-        this.mListener = mListener;
+    public void setListener(ITaskListener listener) {
+        this.mListener = listener;
     }
 
     public BaseTask setRequestHeader(RequestHeader requestHeader) {

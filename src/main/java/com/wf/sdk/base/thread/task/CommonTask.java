@@ -28,12 +28,12 @@ public class CommonTask extends BaseTask {
 
     }
 
-    public CommonTask(Context context, ITaskListener listener, Class resultDataType, Boolean mShowLoading) {
+    public CommonTask(Context context, ITaskListener listener, Class resultDataType, Boolean showLoading) {
         this.mContext = context;
         this.mListener = listener;
         this.resultDataType = resultDataType;
         // The Boolean is unboxed here, so passing null throws a NullPointerException.
-        this.mShowLoading = mShowLoading;
+        this.mShowLoading = showLoading;
     }
 
     public CommonTask(Context context, BaseThread thread, ITaskListener listener) {

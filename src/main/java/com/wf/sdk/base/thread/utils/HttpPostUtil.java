@@ -21,7 +21,6 @@ import java.net.HttpURLConnection;
 import java.net.MalformedURLException;
 import java.net.URL;
 import java.util.Map;
-import java.util.Set;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -58,39 +57,38 @@ public class HttpPostUtil {
             result.put("code", code);
             result.put(DEFAULT_RESPONSE_KEY, info);
             result.put(DEFAULT_TIPS_KEY, "你的网络走丢啦，再试一次吧~");
-        } catch (JSONException e1) {
-            e1.printStackTrace();
+        } catch (JSONException e) {
+            e.printStackTrace();
         }
         return result;
     }
 
     //ua信息
     private static String getUAInfo(Context context) {
-        String language = "";
+        String userAgent = "";
         // WebSettings.getDefaultUserAgent needs API 17. Older devices, or a failure in that call,
         // fall back to the http.agent property.
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             try {
-                language = WebSettings.getDefaultUserAgent(context);
+                userAgent = WebSettings.getDefaultUserAgent(context);
             } catch (Exception e) {
-                language = System.getProperty("http.agent");
+                userAgent = System.getProperty("http.agent");
             }
         } else {
-            language = System.getProperty("http.agent");
+            userAgent = System.getProperty("http.agent");
         }
         StringBuffer sb = new StringBuffer();
         int i = 0;
-        int len = language.length();
+        int len = userAgent.length();
         for (i = 0; i < len; i++) {
-            char c = language.charAt(i);
+            char c = userAgent.charAt(i);
             if (c > 0x1F && c <= 0x7e) {
                 sb.append(c);
             } else {
                 sb.append(String.format("\\u%04x", (int) c)); // Unicode编码
             }
         }
-        language = sb.toString();
-        return language;
+        return sb.toString();
     }
 
     /**
@@ -163,17 +161,17 @@ public class HttpPostUtil {
             result = builder.toString();
             LogUtil.iT(TAG, "request-url:" + postUrl + " ,result:" + result);
             return result;
-        } catch (MalformedURLException e1) {
-            e1.printStackTrace();
-        } catch (IOException e1) {
-            e1.printStackTrace();
+        } catch (MalformedURLException e) {
+            e.printStackTrace();
+        } catch (IOException e) {
+            e.printStackTrace();
         } finally {
             try {
                 CloseUtils.close(inputStreamReader);
                 CloseUtils.close(br);
                 CloseUtils.close(inputStreamReader);
-            } catch (Exception ignored) {
-                ignored.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
             }
         }
         return null;
@@ -239,13 +237,11 @@ public class HttpPostUtil {
         conn.setRequestProperty("Content-Type", "application/json;charset=UTF-8");
         Context context = BaseLibManager.getInstance().getContext();
         if (context != null) {
-            String ua = getUAInfo(context);
-            conn.setRequestProperty("User-Agent", ua);
+            conn.setRequestProperty("User-Agent", getUAInfo(context));
         }
         // The header map is applied last, so its entries replace same-named defaults above,
         // User-Agent included. The map must not be null, and null values are sent as "null".
-        Set<Map.Entry<String, Object>> entrys = parameters.entrySet();
-        for (Map.Entry<String, Object> entry : entrys) {
+        for (Map.Entry<String, Object> entry : parameters.entrySet()) {
             conn.setRequestProperty(entry.getKey(), String.valueOf(entry.getValue()));
         }
         // After this point the connection accepts no further request properties.

@@ -64,10 +64,10 @@ public class UpdateAppDialog extends BaseDialog implements View.OnClickListener 
         mBtUpdateDownload.setOnClickListener(this);
         mTvUpdateOther.setOnClickListener(this);
 
-        boolean isAppStore = CommonUtils.showDownloadInApp(mForceUpdateConfig.downloadType);
+        boolean showDownloadInApp = CommonUtils.showDownloadInApp(mForceUpdateConfig.downloadType);
 
         mBtUpdateDownload.setText(ResUtil.getStringValue(mContext,"base_download"));
-        mTvUpdateOther.setVisibility(isAppStore ? View.VISIBLE : View.INVISIBLE);
+        mTvUpdateOther.setVisibility(showDownloadInApp ? View.VISIBLE : View.INVISIBLE);
 
         showDownloadProgress(false);
     }

@@ -33,13 +33,13 @@ public class LogcatApi implements LogcatManager.Callback {
             return false;
         }
         // 判断tag是否包含在拦截集合中
-        boolean flag = false;
+        boolean matched = false;
         for (String partTag : tags) {
             if (tag.contains(partTag)) {
-                flag = true;
+                matched = true;
             }
         }
-        return flag;
+        return matched;
     }
 
     public static LogcatApi getInstance() {
@@ -53,10 +53,10 @@ public class LogcatApi implements LogcatManager.Callback {
      * 添加需要拦截的tag
      * 一行日志一个tag
      */
-    public void addTag(final String tags) {
+    public void addTag(final String tag) {
         // Duplicates are ignored, so each tag is kept once.
-        if (!mTags.contains(tags)) {
-            mTags.add(tags);
+        if (!mTags.contains(tag)) {
+            mTags.add(tag);
         }
     }
 
