@@ -277,11 +277,11 @@ public class CnMixSdk {
      * 添加客服未读消息数变化监听
      *
      * @param serviceUnreadCountChangeListener
-     * @param flag
+     * @param add
      */
     public void addUnreadCountChangelisteners(ServiceUnreadCountChangeListener serviceUnreadCountChangeListener,
-                                              boolean flag) {
-        implInstance.addUnreadCountChangelisteners(serviceUnreadCountChangeListener, flag);
+                                              boolean add) {
+        implInstance.addUnreadCountChangelisteners(serviceUnreadCountChangeListener, add);
     }
 
     /**
@@ -403,8 +403,8 @@ public class CnMixSdk {
         implInstance.openService(extra);
     }
 
-    public void openServiceWithUrl(Activity activity,String extra){
-        implInstance.openServiceWithUrl(activity,extra);
+    public void openServiceWithUrl(Activity activity,String url){
+        implInstance.openServiceWithUrl(activity,url);
     }
 
 

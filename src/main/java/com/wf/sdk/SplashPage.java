@@ -29,7 +29,7 @@ public class SplashPage extends Activity {
         setContentView(this.getResources().getIdentifier(SPLASH_LAYOUT, "layout", this.getPackageName()));
         // The layout must contain a view with the id wf_splash_img, because appendAnimation uses
         // mImage without a null check.
-        mImage = (ImageView) this.findViewById(this.getResources().getIdentifier(SPLASH_IMAGE, "id", this.getPackageName()));
+        mImage = this.findViewById(this.getResources().getIdentifier(SPLASH_IMAGE, "id", this.getPackageName()));
         appendAnimation();
     }
 
@@ -95,12 +95,12 @@ public class SplashPage extends Activity {
         // remove notification bar
         this.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         // hide navigation bar
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             WindowManager.LayoutParams params = getWindow().getAttributes();
             params.systemUiVisibility = View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_IMMERSIVE;
             getWindow().setAttributes(params);
         }
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             getWindow().getDecorView().setSystemUiVisibility(
                     View.SYSTEM_UI_FLAG_FULLSCREEN |
                             View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN |

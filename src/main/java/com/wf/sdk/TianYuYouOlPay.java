@@ -9,7 +9,7 @@ import com.wf.sdk.model.PurchaseSdkParam;
 
 public class TianYuYouOlPay extends PluginPayAdapter {
 
-    public TianYuYouOlPay(Activity app) {
+    public TianYuYouOlPay(Activity context) {
     }
 
     /**
@@ -24,6 +24,6 @@ public class TianYuYouOlPay extends PluginPayAdapter {
     @Override
     public String getPurchaseSdkInfo(Context context) {
         // Passes the fixed name tianyuyou to PurchaseSdkParam.
-        return PurchaseSdkParam.getPurchaseSdkInfo(context, "tianyuyou");
+        return PurchaseSdkParam.getPurchaseSdkInfo(context, TianYuYouOlSdk.PAY_SDK_NAME);
     }
 }

@@ -89,9 +89,9 @@ public class TianYuYouOlSdk extends ChannelSdkAdapter {
         TYRSDK.getInstance().onCreate(mContext);
         TYRSplashActivity.checkYSXY(ctx, new IYSXY() {
             @Override
-            public void onCall(boolean b, YsxyBean ysxyBean) {
-                LogUtil.iT(TAG, "b:" + b + ",ysxyBean:" + ysxyBean);
-                // Runs whatever the privacy result b is, so init is never skipped here.
+            public void onCall(boolean agreed, YsxyBean ysxyBean) {
+                LogUtil.iT(TAG, "agreed:" + agreed + ",ysxyBean:" + ysxyBean);
+                // Runs whatever agreed is, so init is never skipped here.
                 initChannelSdk();
             }
         });
@@ -100,11 +100,11 @@ public class TianYuYouOlSdk extends ChannelSdkAdapter {
     private void initChannelSdk() {
         TYRSDK.getInstance().TYRInit(mContext, new TYRSDKListener() {
             @Override
-            public void onInitChange(int i, String s) {
-                LogUtil.iT(TAG, "初始化 code:" + i + "，msg：" + s);
+            public void onInitChange(int code, String msg) {
+                LogUtil.iT(TAG, "初始化 code:" + code + "，msg：" + msg);
                 // Only code 0 (fail) and code 1 (success) reach CnSdkImpl. Any other code is
                 // logged and dropped, so no init result is reported for it.
-                switch (i) {
+                switch (code) {
                     case 0:
                         CnSdkImpl.getInstance().onInitFail("初始化失败");
                         break;
@@ -117,10 +117,10 @@ public class TianYuYouOlSdk extends ChannelSdkAdapter {
             }
 
             @Override
-            public void onLoginChange(int i, TYRLoginBean tyrLoginBean) {
+            public void onLoginChange(int code, TYRLoginBean tyrLoginBean) {
                 // Code 2 means the channel login finished and must still be verified on the SDK
                 // server. Code 3 means logout. Other codes are ignored.
-                switch (i) {
+                switch (code) {
                     case 2:
                         auth(tyrLoginBean);
                         break;
@@ -152,16 +152,16 @@ public class TianYuYouOlSdk extends ChannelSdkAdapter {
 
             @Override
             public void onPayResult(int code, TYRPayBean tyrPayBean) {
-                String payInfo = "";
+                String channelPayInfo = "";
                 if (null != tyrPayBean) {
-                    payInfo = tyrPayBean.getPayID() + "          " + tyrPayBean.getMoney();
+                    channelPayInfo = tyrPayBean.getPayID() + "          " + tyrPayBean.getMoney();
                 }
                 switch (code) {
                     case 4://支付成功
                         // Success reports the order data held in the adapter's payInfo field, not
                         // the channel bean.
                         onChannelPaySuccess(TianYuYouOlSdk.this.payInfo);
-                        LogUtil.iT(TAG, "支付成功" + payInfo);
+                        LogUtil.iT(TAG, "支付成功" + channelPayInfo);
                         break;
                     case 5://支付失败
                         String errorMsg = null == tyrPayBean ? "" : tyrPayBean.getMsg();
@@ -312,11 +312,11 @@ public class TianYuYouOlSdk extends ChannelSdkAdapter {
     protected void parseChannelPayInfo(ThirdOrderResponseData orderData) {
         // The server order id becomes the channel's cporder_sn, and the "payCode" extra becomes
         // product_id.
-        String channelOrderId = orderData.orderId;
+        String cpOrderId = orderData.orderId;
         String productId = orderData.extraParam.get("payCode");
         TYRPayGameParams gameParams = new TYRPayGameParams();
         gameParams.setRoleid(mUserRoleInfo.getRoleId()); // 角色ID
-        gameParams.setCporder_sn(channelOrderId);
+        gameParams.setCporder_sn(cpOrderId);
         // The channel amount is cpPrice divided by 100. For example, cpPrice 600 gives amount 6.
         gameParams.setAmount(payInfo.getCpPrice()/100);
         gameParams.setProduct_name(payInfo.getCpProductName()); //CP商品名称

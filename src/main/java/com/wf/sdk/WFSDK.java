@@ -139,9 +139,9 @@ public class WFSDK {
     /**
      * The activity stored here is what getContext returns. It stays null until this runs.
      */
-    public void initSDK(Activity activty) {
-        this.context = activty;
-        CnMixSdk.getInstance().init(activty,mISdkBaseCallBack);
+    public void initSDK(Activity activity) {
+        this.context = activity;
+        CnMixSdk.getInstance().init(activity,mISdkBaseCallBack);
     }
 
     public void exitGame(WFExitIAPListener exitIAPListener) {

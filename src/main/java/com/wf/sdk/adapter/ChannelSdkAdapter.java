@@ -23,8 +23,8 @@ import java.lang.reflect.Type;
 
 /**
  * Base for channel adapters. Subclasses must implement parseChannelPayInfo, which receives order
- * data either from the server or decoded from PayInfo.sdkParam. Every other SDKAPI method here is
- * an empty default.
+ * data either from the server or decoded from PayInfo.sdkParam. exit, login and submitExtraData
+ * are empty defaults.
  */
 public abstract class ChannelSdkAdapter implements IChannelSdk {
 
@@ -177,10 +177,10 @@ public abstract class ChannelSdkAdapter implements IChannelSdk {
      * SDKAPI:上传游戏角色数据
      *
      * @param type 游戏角色上报类型
-     * @param spec 游戏角色详细信息
+     * @param roleInfo 游戏角色详细信息
      */
     @Override
-    public void submitExtraData(int type, UserRoleInfo spec) {
+    public void submitExtraData(int type, UserRoleInfo roleInfo) {
 
     }
 

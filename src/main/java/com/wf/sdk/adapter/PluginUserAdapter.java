@@ -115,7 +115,7 @@ public class PluginUserAdapter implements IPluginUser {
     }
 
     @Override
-    public void submitExtraData(int type, UserRoleInfo spec) {
+    public void submitExtraData(int type, UserRoleInfo roleInfo) {
 
     }
 

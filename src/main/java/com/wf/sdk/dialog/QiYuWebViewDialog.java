@@ -78,7 +78,7 @@ public class QiYuWebViewDialog extends Dialog {
             else if (fileChooserParams != null && fileChooserParams.getAcceptTypes() != null && fileChooserParams.getAcceptTypes().length > 0 && fileChooserParams.getAcceptTypes()[0].equals("video/*")) {
                 if (mUploadMessageArray != null) mUploadMessageArray.onReceiveValue(null);
                 mUploadMessageArray = filePathCallback;		  
-                QiYuWebUtil.getInstance().reQuestAndCheck(mContext, QiYuWebUtil.CAMERA, new IPermissionCallBack() {
+                QiYuWebUtil.getInstance().requestAndCheck(mContext, QiYuWebUtil.CAMERA, new IPermissionCallBack() {
                     @Override
                     public void onGranted() {
                         LogUtil.iT(TAG, "录像 同意CAMERA 权限");
@@ -97,7 +97,7 @@ public class QiYuWebViewDialog extends Dialog {
             else if (fileChooserParams != null && fileChooserParams.getAcceptTypes() != null && fileChooserParams.getAcceptTypes().length > 0 && fileChooserParams.getAcceptTypes()[0].equals("*/*")) {
                 if (mUploadMessageArray != null) mUploadMessageArray.onReceiveValue(null);
                 mUploadMessageArray = filePathCallback;
-                QiYuWebUtil.getInstance().reQuestAndCheck(mContext, QiYuWebUtil.WRITE_EXTERNAL_STORAGE, new IPermissionCallBack() {
+                QiYuWebUtil.getInstance().requestAndCheck(mContext, QiYuWebUtil.WRITE_EXTERNAL_STORAGE, new IPermissionCallBack() {
                     @Override
                     public void onGranted() {
                         LogUtil.iT(TAG, " “文件”  WRITE_EXTERNAL_STORAGE 同意");
@@ -297,11 +297,11 @@ public class QiYuWebViewDialog extends Dialog {
                         LogUtil.iT(TAG, "点击了 拍摄");
                         // Taking a photo asks for CAMERA first, then storage. A denial at either
                         // step answers the callback with null.
-                        QiYuWebUtil.getInstance().reQuestAndCheck(mContext, QiYuWebUtil.CAMERA, new IPermissionCallBack() {
+                        QiYuWebUtil.getInstance().requestAndCheck(mContext, QiYuWebUtil.CAMERA, new IPermissionCallBack() {
                             @Override
                             public void onGranted() {
                                 LogUtil.iT(TAG, "CAMERA 同意");
-                                QiYuWebUtil.getInstance().reQuestAndCheck(mContext, QiYuWebUtil.WRITE_EXTERNAL_STORAGE, new IPermissionCallBack() {
+                                QiYuWebUtil.getInstance().requestAndCheck(mContext, QiYuWebUtil.WRITE_EXTERNAL_STORAGE, new IPermissionCallBack() {
                                     @Override
                                     public void onGranted() {
                                         LogUtil.iT(TAG, "拍照 WRITE_EXTERNAL_STORAGE 同意");
@@ -325,7 +325,7 @@ public class QiYuWebViewDialog extends Dialog {
                         break;
                     case 1:
                         LogUtil.iT(TAG, "点击了 从相册中选择");
-                        QiYuWebUtil.getInstance().reQuestAndCheck(mContext, QiYuWebUtil.WRITE_EXTERNAL_STORAGE, new IPermissionCallBack() {
+                        QiYuWebUtil.getInstance().requestAndCheck(mContext, QiYuWebUtil.WRITE_EXTERNAL_STORAGE, new IPermissionCallBack() {
                             @Override
                             public void onGranted() {
                                 LogUtil.iT(TAG, "从相册中选择 WRITE_EXTERNAL_STORAGE 同意");
@@ -361,15 +361,15 @@ public class QiYuWebViewDialog extends Dialog {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // 获取布局文件id
-        int mLayout = ResUtil.getLayoutId(mContext, "dialog_qiyu_web_service");
+        int layoutId = ResUtil.getLayoutId(mContext, "dialog_qiyu_web_service");
         // With no layout found, onCreate returns early, webView stays null, and addJs becomes a
         // no-op.
-        if (mLayout == 0) {
+        if (layoutId == 0) {
             Log.e("test", "dialog_qiyu_web_service 为空，请检查资源");
             return;
         }
 
-        setContentView(mLayout);
+        setContentView(layoutId);
 
         //获取窗口对象
         Display d = getWindow().getWindowManager().getDefaultDisplay();
@@ -382,8 +382,8 @@ public class QiYuWebViewDialog extends Dialog {
         LogUtil.iT("height ", lp.height);
         getWindow().setAttributes(lp);
 
-        close = (ImageView) findViewById(ResUtil.getViewId(mContext, "iv_back"));
-        webView = (BaseWebView) findViewById(ResUtil.getViewId(mContext, "web_qiyu"));
+        close = findViewById(ResUtil.getViewId(mContext, "iv_back"));
+        webView = findViewById(ResUtil.getViewId(mContext, "web_qiyu"));
 
         close.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -446,8 +446,7 @@ public class QiYuWebViewDialog extends Dialog {
             case REQ_CAMERA:
                 // Rebuilds the photo path from PATH and the imageName set in openCamera, so both
                 // must still match when the result arrives.
-                File mFile = new File(PATH, imageName);
-                handleFile(mFile);
+                handleFile(new File(PATH, imageName));
                 break;
             case REQ_CHOOSE:
                 LogUtil.iT(TAG, "REQ_CHOOSE");

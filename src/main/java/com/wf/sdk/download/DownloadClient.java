@@ -40,9 +40,9 @@ public class DownloadClient {
         this.mCallback = callback;
         this.mReDownloaded = false;
 
-        boolean init = FileDownloader.isInit();
-        Log.i("test","初始化下载，注册监听init:"+init);
-        if( !init){
+        boolean initialized = FileDownloader.isInit();
+        Log.i("test","初始化下载，注册监听init:"+initialized);
+        if( !initialized){
             init(context);
         }
 
@@ -108,14 +108,14 @@ public class DownloadClient {
                 Log.i("test","正在下载");
                 Log.i("test","downloadSpeed:"+downloadSpeed);
                 Log.i("test","remainingTime:"+remainingTime);
-            long sizeLong  = downloadFileInfo.getDownloadedSizeLong();
+            long downloadedSize  = downloadFileInfo.getDownloadedSizeLong();
             long fileSize  = downloadFileInfo.getFileSizeLong();
             NumberFormat numberFormat = NumberFormat.getPercentInstance();
             //小数位保留多少位
             numberFormat.setMinimumFractionDigits(0);
-                Log.i("test","sizeLong:"+sizeLong);
+                Log.i("test","sizeLong:"+downloadedSize);
                 Log.i("test","fileSize:"+fileSize);
-            double percentNum = (float) sizeLong / fileSize;
+            double percentNum = (float) downloadedSize / fileSize;
 
             String percent = numberFormat.format( percentNum);
             // 未完成安装前进度最多显示 99%
@@ -123,7 +123,7 @@ public class DownloadClient {
                 percent = numberFormat.format( 0.99);
             }
             if(mCallback != null){
-                mCallback.onProgress(sizeLong,percent);
+                mCallback.onProgress(downloadedSize,percent);
             }
         }
 

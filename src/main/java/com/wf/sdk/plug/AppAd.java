@@ -90,8 +90,8 @@ public class AppAd
     /**
      * 设置回调
      */
-    public void setRewardVideoCallback(IAdvertisementCallback mRewardVideoCallback) {
-        this.mRewardVideoCallback = mRewardVideoCallback;
+    public void setRewardVideoCallback(IAdvertisementCallback rewardVideoCallback) {
+        this.mRewardVideoCallback = rewardVideoCallback;
     }
 
     /**

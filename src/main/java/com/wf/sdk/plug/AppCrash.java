@@ -36,7 +36,7 @@ public class AppCrash implements Thread.UncaughtExceptionHandler
     private static AppCrash instance = null;
     private static final String TAG = AppCrash.class.getSimpleName();
     private static final String ERROR_LOG = "error_log";
-    private static final String EXTRA_MSG_KEY = "error_msg_v2";
+    private static final String ERROR_MSG_KEY = "error_msg_v2";
     /**
      * Captured when the singleton is built. If the application is not set yet, this stays null,
      * and uncaughtException then kills the game without waiting for the upload.
@@ -102,7 +102,7 @@ public class AppCrash implements Thread.UncaughtExceptionHandler
         if (jsonArray != null) {
             // The whole array is persisted before uploading, so it survives if the process dies
             // before the upload finishes.
-            mPreferencesHelper.setString(EXTRA_MSG_KEY, jsonArray.toString());
+            mPreferencesHelper.setString(ERROR_MSG_KEY, jsonArray.toString());
             //发送给后台
             upLoadInfo(jsonArray);
         }
@@ -134,7 +134,7 @@ public class AppCrash implements Thread.UncaughtExceptionHandler
                 // Success clears both the memory copy and the stored copy. Failure leaves both, so
                 // the next init retries.
                 jsonArrayTemp = null;
-                mPreferencesHelper.removeKey(EXTRA_MSG_KEY);
+                mPreferencesHelper.removeKey(ERROR_MSG_KEY);
             }
         });
     }
@@ -173,7 +173,7 @@ public class AppCrash implements Thread.UncaughtExceptionHandler
             public void onSuccess(ResponseResult responseResult) {
                 LogUtil.iT(TAG, "cp 异常上传完毕:");
                 jsonArrayTemp = null;
-                mPreferencesHelper.removeKey(EXTRA_MSG_KEY);
+                mPreferencesHelper.removeKey(ERROR_MSG_KEY);
             }
         });
     }
@@ -184,7 +184,7 @@ public class AppCrash implements Thread.UncaughtExceptionHandler
      */
     public JSONArray getErrorMsg() {
 
-        String msg = mPreferencesHelper.getString(EXTRA_MSG_KEY, "");
+        String msg = mPreferencesHelper.getString(ERROR_MSG_KEY, "");
 
         LogUtil.iT(TAG, "msg:" + msg);
 
@@ -239,7 +239,7 @@ public class AppCrash implements Thread.UncaughtExceptionHandler
     }
 
     /**
-     * cp调用崩溃日志上传
+     * 保存cp调用的崩溃日志
      */
 
     public JSONArray saveCpCrashInfo(JSONObject jsonObject) {
@@ -248,7 +248,7 @@ public class AppCrash implements Thread.UncaughtExceptionHandler
             jsonArray = new JSONArray();
         }
         jsonArray.put(getCpExceptionRequestData(jsonObject));
-        mPreferencesHelper.setString(EXTRA_MSG_KEY, jsonArray.toString());
+        mPreferencesHelper.setString(ERROR_MSG_KEY, jsonArray.toString());
         return jsonArray;
     }
 
@@ -293,7 +293,7 @@ public class AppCrash implements Thread.UncaughtExceptionHandler
             // Still set means the upload did not succeed within the wait, so it is stored again
             // for the next init.
             if (pending != null) {
-                mPreferencesHelper.setString(EXTRA_MSG_KEY, pending.toString());
+                mPreferencesHelper.setString(ERROR_MSG_KEY, pending.toString());
             }
             CnCommonUtil.killGame();
         } else {

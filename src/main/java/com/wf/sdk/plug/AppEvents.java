@@ -121,13 +121,13 @@ public class AppEvents
      * 设置事件
      *
      * @param event    事件类型
-     * @param event_ex 自定义事件的关键字
+     * @param eventEx  自定义事件的关键字
      */
-    public void setEvent(int event, String event_ex, UserRoleInfo userRoleInfo) {
+    public void setEvent(int event, String eventEx, UserRoleInfo userRoleInfo) {
         if (isNullPlugin()) {
             return;
         }
-        appEventsPlugin.setEvent(event, event_ex, userRoleInfo);
+        appEventsPlugin.setEvent(event, eventEx, userRoleInfo);
     }
 
 }

@@ -94,14 +94,14 @@ public class AppNetDetect
             }
         });
     }
-    public void updateUser(final String user_id) {
+    public void updateUser(final String userId) {
         // Unlike the other methods, this never tries to init. It does nothing until a plugin has
         // been loaded.
         if (plugin != null) {
             CnSdkImpl.getInstance().runOnMainThread(new Runnable() {
                 @Override
                 public void run() {
-                    plugin.updateUser(user_id);
+                    plugin.updateUser(userId);
                 }
             });
 

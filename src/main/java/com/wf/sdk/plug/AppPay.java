@@ -99,9 +99,9 @@ public class AppPay {
 	/**
 	 * 支付失败通知游戏方
 	 */
-	public void onPayFailToCp(PayInfo payInfoData, String message, String detail) {
+	public void onPayFailToCp(PayInfo payInfoData, String code, String message) {
 		if (mPayCallBack != null) {
-			mPayCallBack.onPayFail(message, detail);
+			mPayCallBack.onPayFail(code, message);
 		} else {
 			LogUtil.iT(TAG, "onPayFailToCp  支付回调对象为空，请检查支付接口");
 		}

@@ -65,7 +65,7 @@ public class AppUser {
      * and passed as the first and third result fields. Channel and SDK app id are passed as
      * strings. Nothing happens without mContext (init sets it, and login sets it when no plugin).
      */
-    private void loginResultWhenluginIsNull() {
+    private void loginResultWhenPluginIsNull() {
             if (mContext == null) {
                 LogUtil.iT(TAG, " mContext is null");
                 return;
@@ -220,7 +220,7 @@ public class AppUser {
                 }
                 if (nullPlugin()) {
                     mContext = CnSdkImpl.getInstance().getContext();
-                    loginResultWhenluginIsNull();
+                    loginResultWhenPluginIsNull();
                     return;
                 }
                 // The event is submitted before the plugin login starts, and only on the real

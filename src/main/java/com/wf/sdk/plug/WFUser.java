@@ -36,7 +36,7 @@ public class WFUser {
      * This is the one listener handed to CnMixSdk. It forwards each count to whichever listener
      * was set last, and drops the count while none is set.
      */
-    ServiceUnreadCountChangeListener lis = new ServiceUnreadCountChangeListener() {
+    ServiceUnreadCountChangeListener unreadCountForwarder = new ServiceUnreadCountChangeListener() {
         @Override
         public void onUnreadCountChange(int count) {
             if (unreadCountChangeListener != null) {
@@ -161,8 +161,8 @@ public class WFUser {
     public void setEvent(int type, String jsonString,  WFUserRoleInfo userInfo) {
         WFLogUtil.iT(TAG, "setEvent called ; type=" + type);
         // Role info is converted to CnMixSdk's UserRoleInfo before it is forwarded.
-        UserRoleInfo user = DataBeanUtil.getUserRoleInfo(userInfo);
-        CnMixSdk.getInstance().setEvent(type, jsonString, user);
+        UserRoleInfo roleInfo = DataBeanUtil.getUserRoleInfo(userInfo);
+        CnMixSdk.getInstance().setEvent(type, jsonString, roleInfo);
     }
 
     /**
@@ -211,7 +211,7 @@ public class WFUser {
 
     }
 
-    public void setRealNameCallBack(WFRealNameCallback WFRealNameCallback) {
+    public void setRealNameCallBack(WFRealNameCallback callback) {
 
     }
 
@@ -250,13 +250,13 @@ public class WFUser {
 
 
     /**
-     * Only one listener is kept, so a second call replaces the first. lis is registered with
-     * CnMixSdk again on every call.
+     * Only one listener is kept, so a second call replaces the first. unreadCountForwarder is
+     * registered with CnMixSdk again on every call.
      */
-    public void addUnreadCountChangelisteners(com.wf.sdk.itfaces.ServiceUnreadCountChangeListener changelisteners) {
+    public void addUnreadCountChangelisteners(com.wf.sdk.itfaces.ServiceUnreadCountChangeListener listener) {
         WFLogUtil.iT(TAG, "addUnreadCountChangelisteners");
-        this.unreadCountChangeListener = changelisteners;
-        CnMixSdk.getInstance().addUnreadCountChangelisteners(lis, true);
+        this.unreadCountChangeListener = listener;
+        CnMixSdk.getInstance().addUnreadCountChangelisteners(unreadCountForwarder, true);
     }
 
 
@@ -293,8 +293,8 @@ public class WFUser {
         // checked, so a callback must be set.
         CnMixSdk.getInstance().setGameCenterCallback(new IGameCenterCallBack() {
             @Override
-            public void onFinish(boolean b) {
-                mGameCenterCallback.onFinish(b);
+            public void onFinish(boolean isLogin) {
+                mGameCenterCallback.onFinish(isLogin);
             }
         });
     }
@@ -312,7 +312,7 @@ public class WFUser {
     }
 
 
-    public void showAgreement(Activity activity, String url) {
-        CnMixSdk.getInstance().showAgreement(activity, url);
+    public void showAgreement(Activity activity, String key) {
+        CnMixSdk.getInstance().showAgreement(activity, key);
     }
 }

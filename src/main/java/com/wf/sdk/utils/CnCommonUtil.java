@@ -56,8 +56,7 @@ public class CnCommonUtil {
         IApplicationListener app = null;
         try {
             Class<?> cls = Class.forName(className);
-            Object obj = cls.newInstance();
-            app = (IApplicationListener) obj;
+            app = (IApplicationListener) cls.newInstance();
         } catch (ClassNotFoundException e) {
             e.printStackTrace();
         } catch (InstantiationException e) {

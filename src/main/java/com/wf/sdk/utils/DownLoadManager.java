@@ -38,10 +38,10 @@ public class DownLoadManager {
 	public static final String TAG = DownLoadManager.class.getSimpleName();
 	private static DownLoadManager instance;
 	protected boolean isDownLoading;
-	boolean isOk = false;
+	boolean mobileDataAllowed = false;
 	private Activity mContext;
 	private String mUrl;
-	private DownLoadDialog alertDialog;
+	private DownLoadDialog downloadDialog;
 	private boolean isShowDialog;
 	private boolean isFromPause = false;
 	private NetworkConnectChangedReceiver receiver;
@@ -65,11 +65,11 @@ public class DownLoadManager {
 			if (isShowDialog) {
 				isDownLoading = false;
 				// 以 KB 计，2GB 以上的包也不溢出
-				alertDialog.setMax((int) (fileSizeLong / 1024));
+				downloadDialog.setMax((int) (fileSizeLong / 1024));
 			}
 			if (receiver == null) {
 				WFLogUtil.iT(TAG,"注册网络切换的广播");
-				registerReceive();
+				registerReceiver();
 			}
 		}
 
@@ -81,15 +81,15 @@ public class DownLoadManager {
 			NumberFormat nf = NumberFormat.getPercentInstance();
 			nf.setMinimumFractionDigits(2);
 			double percent = (float) downloadedSizeLong / fileSizeLong;
-			if (isShowDialog && alertDialog != null) {
-				boolean showing = alertDialog.isShowing();
+			if (isShowDialog && downloadDialog != null) {
+				boolean showing = downloadDialog.isShowing();
 				WFLogUtil.iT(TAG,"已经下载showing:" + showing);
-				alertDialog.setProgress((int) (downloadedSizeLong / 1024));
+				downloadDialog.setProgress((int) (downloadedSizeLong / 1024));
 				WFLogUtil.iT(TAG,"已经下载:" + nf.format(percent));
 				if (percent >= 1) {
-					alertDialog.setText("下载中..." + nf.format(0.99));
+					downloadDialog.setText("下载中..." + nf.format(0.99));
 				} else {
-					alertDialog.setText("下载中..." + nf.format(percent));
+					downloadDialog.setText("下载中..." + nf.format(percent));
 				}
 			}
 		}
@@ -140,8 +140,8 @@ public class DownLoadManager {
 			WFLogUtil.iT(TAG,"method:" + method);
 			WFLogUtil.iT(TAG,"className:" + className);
 			WFLogUtil.iT(TAG,"failReasonName:" + failReasonName);
-			if (isShowDialog && alertDialog != null) {
-				alertDialog.setText(failMsg);
+			if (isShowDialog && downloadDialog != null) {
+				downloadDialog.setText(failMsg);
 			} else {
 				Toast.makeText(mContext, failMsg, Toast.LENGTH_SHORT).show();
 			}
@@ -155,8 +155,8 @@ public class DownLoadManager {
 					WFLogUtil.iT(TAG,"文件大小相同，启动安装");
 					dealDownLoadComplete(downloadFileInfo);
 				} else if (downLoadSizeLong > fileSizeLong) {
-					boolean delete = file.delete();
-					WFLogUtil.iT(TAG,"下载文件比真实文件大，删除文件后重新下载:" + delete);
+					boolean deleted = file.delete();
+					WFLogUtil.iT(TAG,"下载文件比真实文件大，删除文件后重新下载:" + deleted);
 					FileDownloader.reStart(mUrl);
 				}
 			}
@@ -165,8 +165,8 @@ public class DownLoadManager {
 		@Override
 		public void onFileDownloadStatusCompleted(DownloadFileInfo downloadFileInfo) {
 			WFLogUtil.iT(TAG,"下载完成");
-			if (alertDialog != null) {
-				alertDialog.setText("下载完成");
+			if (downloadDialog != null) {
+				downloadDialog.setText("下载完成");
 			}
 			CnEventUtil.submitEvent(12);
 			dealDownLoadComplete(downloadFileInfo);
@@ -181,12 +181,12 @@ public class DownLoadManager {
 		public void onFileDownloadStatusPaused(DownloadFileInfo downloadFileInfo) {
 			WFLogUtil.iT(TAG,"下载已被暂停");
 			isDownLoading = false;
-			if (isShowDialog && alertDialog != null) {
+			if (isShowDialog && downloadDialog != null) {
 				if (isFromPause) {
 					isFromPause = false;
-					alertDialog.setText("暂停下载");
+					downloadDialog.setText("暂停下载");
 				} else {
-					alertDialog.setText("下载终止，请重启游戏");
+					downloadDialog.setText("下载终止，请重启游戏");
 					exitGame();
 				}
 			}
@@ -212,7 +212,7 @@ public class DownLoadManager {
 	private DownLoadManager() {
 	}
 
-	private void NetChangeDialog() {
+	private void showNetChangeDialog() {
 		isFromPause = true;
 		FileDownloader.pauseAll();
 		AlertDialog dialog = new AlertDialog.Builder(mContext).setMessage("您的网络为数据流量，是否继续下载")
@@ -228,7 +228,7 @@ public class DownLoadManager {
 					@Override
 					public void onClick(DialogInterface dialog, int which) {
 						isFromPause = false;
-						isOk = true;
+						mobileDataAllowed = true;
 						FileDownloader.start(mUrl);
 					}
 				}).create();
@@ -257,8 +257,8 @@ public class DownLoadManager {
 		WFLogUtil.iT(TAG, "length:" + length);
 		if (length != fileSizeLong) {
 			WFLogUtil.iT(TAG, "下载的文件没有全部下载完成");
-			boolean delete = file.delete();
-			WFLogUtil.iT(TAG, "删除未下载完成的文件,重新下载:" + delete);
+			boolean deleted = file.delete();
+			WFLogUtil.iT(TAG, "删除未下载完成的文件,重新下载:" + deleted);
 			FileDownloader.reStart(mUrl);
 			return;
 		}
@@ -267,12 +267,12 @@ public class DownLoadManager {
 		InstallUtils.changeApkFileMode(file);
 		long freeSize = FileUtil.getAvailableSpace(downloadFileInfo.getFilePath());
 		WFLogUtil.iT(TAG, "空闲空间freeSize:" + freeSize);
-		long mixSize = fileSizeLong * 3 + 500 * 1024 * 1024;
-		WFLogUtil.iT(TAG, "安装需要的最小空间mixSize:" + mixSize);
-		if(freeSize<mixSize){
+		long minSize = fileSizeLong * 3 + 500 * 1024 * 1024;
+		WFLogUtil.iT(TAG, "安装需要的最小空间mixSize:" + minSize);
+		if(freeSize<minSize){
 			showSpaceTip(downloadFileInfo);
 		}else {
-			inStall(downloadFileInfo);
+			install(downloadFileInfo);
 		}
 	}
 
@@ -299,8 +299,8 @@ public class DownLoadManager {
 	}
 
 	private void exitGame() {
-		alertDialog.setCancelable(true);
-		alertDialog.setOnKeyListener(new DialogInterface.OnKeyListener() {
+		downloadDialog.setCancelable(true);
+		downloadDialog.setOnKeyListener(new DialogInterface.OnKeyListener() {
 			@Override
 			public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
 				boolean status = false;
@@ -324,7 +324,7 @@ public class DownLoadManager {
 		return instance;
 	}
 
-	private void inStall(DownloadFileInfo downloadFileInfo) {
+	private void install(DownloadFileInfo downloadFileInfo) {
 		String filePath = downloadFileInfo.getFilePath();
 		String authorities = mContext.getPackageName() + ".fileproviderFD";
 		WFLogUtil.iT(TAG,"filePath:" + filePath);
@@ -337,9 +337,9 @@ public class DownLoadManager {
 					public void onSuccess() {
 						WFLogUtil.iT(TAG,"正在安装");
 						CnEventUtil.submitEvent(16);
-						if (isShowDialog && alertDialog != null) {
+						if (isShowDialog && downloadDialog != null) {
 							exitGame();
-							alertDialog.setText("请重启游戏，进行安装");
+							downloadDialog.setText("请重启游戏，进行安装");
 						}
 					}
 
@@ -348,15 +348,15 @@ public class DownLoadManager {
 						WFLogUtil.iT(TAG,"安装失败：" + e.getMessage());
 						e.printStackTrace();
 						CnEventUtil.submitEvent(18);
-						if (isShowDialog && alertDialog != null) {
-							alertDialog.setText("请到Android/data/" + mContext.getPackageName() + "/files/yxsdk 目录下，" +
+						if (isShowDialog && downloadDialog != null) {
+							downloadDialog.setText("请到Android/data/" + mContext.getPackageName() + "/files/yxsdk 目录下，" +
 									"找到游戏包安装");
 						}
 					}
 				});
 	}
 
-	private void registerReceive() {
+	private void registerReceiver() {
 		IntentFilter filter = new IntentFilter();
 		filter.addAction(WifiManager.WIFI_STATE_CHANGED_ACTION);
 		filter.addAction(WifiManager.NETWORK_STATE_CHANGED_ACTION);
@@ -366,11 +366,11 @@ public class DownLoadManager {
 	}
 
 	private void showDialog() {
-		alertDialog = new DownLoadDialog(mContext,
+		downloadDialog = new DownLoadDialog(mContext,
 				UniR.getStyleId(mContext, "MyDialog"));
-		alertDialog.setCanceledOnTouchOutside(false);
-		alertDialog.setTitle(mContext.getResources().getString(UniR.getStringId(mContext, "app_name")));
-		alertDialog.setOnKeyListener(new DialogInterface.OnKeyListener() {
+		downloadDialog.setCanceledOnTouchOutside(false);
+		downloadDialog.setTitle(mContext.getResources().getString(UniR.getStringId(mContext, "app_name")));
+		downloadDialog.setOnKeyListener(new DialogInterface.OnKeyListener() {
 			@Override
 			public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
 				boolean status = false;
@@ -383,7 +383,7 @@ public class DownLoadManager {
 				return status;
 			}
 		});
-		alertDialog.show();
+		downloadDialog.show();
 	}
 
 	private void showSpaceTip(DownloadFileInfo downloadFileInfo) {
@@ -400,7 +400,7 @@ public class DownLoadManager {
 				.setPositiveButton("尝试安装", new DialogInterface.OnClickListener() {
 					@Override
 					public void onClick(DialogInterface dialog, int which) {
-						inStall(downloadFileInfo);
+						install(downloadFileInfo);
 					}
 				})
 				.create().show();
@@ -432,13 +432,13 @@ public class DownLoadManager {
 		});
 	}
 
-	public void init(Activity mContext) {
-		init(mContext, true);
+	public void init(Activity context) {
+		init(context, true);
 	}
 
-	public void init(Activity mContext, boolean isShowDialog) {
+	public void init(Activity context, boolean isShowDialog) {
 		this.isShowDialog = isShowDialog;
-		FileDownloadConfiguration.Builder builder = new FileDownloadConfiguration.Builder(mContext);
+		FileDownloadConfiguration.Builder builder = new FileDownloadConfiguration.Builder(context);
 		builder.configDownloadTaskSize(1);
 		builder.configRetryDownloadTimes(5);
 		builder.configDebugMode(true);
@@ -451,21 +451,21 @@ public class DownLoadManager {
 		FileDownloader.registerDownloadFileChangeListener(mOnDownloadFileChangeListener);
 	}
 
-	public void startDownLoad(Activity mContext, String mUrl) {
-		this.mContext = mContext;
-		this.mUrl = mUrl;
-		boolean init = FileDownloader.isInit();
-		if (!init) {
-			WFLogUtil.iT(TAG, "初始化下载，注册监听init:"+init);
-			init(mContext);
+	public void startDownLoad(Activity context, String url) {
+		this.mContext = context;
+		this.mUrl = url;
+		boolean initialized = FileDownloader.isInit();
+		if (!initialized) {
+			WFLogUtil.iT(TAG, "初始化下载，注册监听init:"+initialized);
+			init(context);
 			registerListener();
 		}
 
 		if (isShowDialog) {
-			if (alertDialog == null) {
+			if (downloadDialog == null) {
 				showDialog();
 			} else {
-				alertDialog.show();
+				downloadDialog.show();
 			}
 		}
 		String networkState = NetworkUtil.getNetworkState(this.mContext);
@@ -475,21 +475,21 @@ public class DownLoadManager {
 		case "3G":
 		case "4G":
 		case "Mobie":
-			if (isOk) {
+			if (mobileDataAllowed) {
 				FileDownloader.start(this.mUrl);
 			} else {
-				NetChangeDialog();
+				showNetChangeDialog();
 			}
 			break;
 		case "WIFI":
-			FileDownloader.start(mUrl);
+			FileDownloader.start(url);
 			break;
 		case "No_Network":
-			if (alertDialog != null) {
-				alertDialog.setText("请检查网络");
+			if (downloadDialog != null) {
+				downloadDialog.setText("请检查网络");
 			}
 			if (receiver == null) {
-				registerReceive();
+				registerReceiver();
 			}
 			break;
 		default:
@@ -499,8 +499,8 @@ public class DownLoadManager {
 	}
 
 	public void unRegisterListener() {
-		boolean init = FileDownloader.isInit();
-		if (!init) {
+		boolean initialized = FileDownloader.isInit();
+		if (!initialized) {
 			return;
 		}
 		FileDownloader.pauseAll();
@@ -541,10 +541,10 @@ public class DownLoadManager {
 							}
 						} else if (networkInfo.getType() == ConnectivityManager.TYPE_MOBILE) {
 							WFLogUtil.iT(TAG, "移动网络连接上");
-							if (isOk) {
+							if (mobileDataAllowed) {
 								FileDownloader.start(mUrl);
 							} else {
-								NetChangeDialog();
+								showNetChangeDialog();
 							}
 						}
 					} else {

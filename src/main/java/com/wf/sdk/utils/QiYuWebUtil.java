@@ -66,12 +66,12 @@ public class QiYuWebUtil {
         public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
             LogUtil.iT(TAG, "onRequestPermissionsResult requestCode:" + requestCode);
 
-            int permissionsLength = grantResults.length;
+            int resultCount = grantResults.length;
             // 5000 is the code used by requestPermission; other codes are ignored. Only one
             // permission is requested at a time, so only the first result is read. An empty result
             // array gives no callback at all.
             if (requestCode == 5000) {
-                if (permissionsLength > 0) {
+                if (resultCount > 0) {
                     if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                         LogUtil.iT(TAG, "权限 已获取");
                         onGranted();
@@ -89,14 +89,14 @@ public class QiYuWebUtil {
      * Runs on the main thread and stores the callback for the later system result. Before Android
      * M permissions are granted at install, so this reports granted straight away.
      */
-    public void reQuestAndCheck(final Activity context, final String permission, final IPermissionCallBack permissionCallBack) {
+    public void requestAndCheck(final Activity context, final String permission, final IPermissionCallBack permissionCallBack) {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
                 QiYuWebUtil.this.permissionCallBack = permissionCallBack;
                 if (CommonUtils.sdkVersionBiggerThanM(context)) {
-                    boolean permisssion = context.checkSelfPermission(permission) == PackageManager.PERMISSION_DENIED;
-                    if (permisssion) {
+                    boolean denied = context.checkSelfPermission(permission) == PackageManager.PERMISSION_DENIED;
+                    if (denied) {
                         // A denied permission that can no longer be asked for is reported as
                         // denied without showing a prompt.
                         if(canRequest(context, permission)){
@@ -184,7 +184,7 @@ public class QiYuWebUtil {
         activity.requestPermissions(new String[]{permission}, 5000);
     }
 
-    public static String urlJoinParam(Context act, String url, UserRoleInfo roleInfo) {
+    public static String urlJoinParam(Context context, String url, UserRoleInfo roleInfo) {
         // 在这里追加公共参数
         StringBuilder stringBuilder = new StringBuilder(url);
         // "x" gets "?", "x?a=1" gets "&", and "x?" or "x?a=1&" get nothing added.
@@ -197,11 +197,11 @@ public class QiYuWebUtil {
                 .append("&appChildId=").append(CnSdkImpl.getInstance().getSubSdkAppId())
                 .append("&channelId=").append(CnSdkImpl.getInstance().getCurrChannel())
                 .append("&model=").append(DeviceInfoUtil.getMobileBrand() + "_" + DeviceInfoUtil.getMobileModel())
-                .append("&versionName=").append(DeviceInfoUtil.getVersionName(act))
+                .append("&versionName=").append(DeviceInfoUtil.getVersionName(context))
                 .append("&osVersion=").append("Android" + DeviceInfoUtil.getOsVersionName())
-                .append("&netType=").append(DeviceInfoUtil.getNetType(act));
+                .append("&netType=").append(DeviceInfoUtil.getNetType(context));
         //userId
-        String userId = BaseLibManager.getInstance().getUserId(act);
+        String userId = BaseLibManager.getInstance().getUserId(context);
         // userId is left out when it is empty or "unknown".
         if (!"unknown".equals(userId) && !TextUtils.isEmpty(userId)) {
             stringBuilder.append("&userId=").append(userId);
