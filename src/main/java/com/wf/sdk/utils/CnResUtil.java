@@ -40,12 +40,7 @@ public class CnResUtil {
     }
 
     public static int getStyleableId(Context context, String resource) {
-        // styleable 不在运行时的资源表里，从应用的 R 类读取
-        try {
-            return Class.forName(context.getPackageName() + ".R$styleable").getField(resource).getInt(null);
-        } catch (Exception e) {
-            return 0;
-        }
+        return WFUniR.getStyleableId(context, resource);
     }
 
     /**

@@ -23,7 +23,6 @@ import java.io.UnsupportedEncodingException;
 import java.net.MalformedURLException;
 import java.net.URL;
 import java.net.URLEncoder;
-import java.security.SecureRandom;
 import java.text.DecimalFormat;
 import java.util.HashMap;
 import java.util.Iterator;
@@ -268,13 +267,7 @@ public class CommonUtils {
     public static String getAesKey(int number) {
         // Builds a string of exactly `number` characters from [0-9A-Za-z]; for example, 16 gives
         // 16 characters. A `number` of 0 or less gives "".
-        SecureRandom random = new SecureRandom();
-        StringBuilder builder = new StringBuilder();
-        for (int i = 0; i < number; i++) {
-            int index = random.nextInt(RequestIdUtil.POOL.length());
-            builder.append(RequestIdUtil.POOL.charAt(index));
-        }
-        return builder.toString();
+        return RequestIdUtil.generateRandom(number);
     }
 
     // 获取 当前应用的 名称

@@ -4,7 +4,7 @@ import java.security.SecureRandom;
 
 public class RequestIdUtil {
 
-    static final String POOL = "0123456789ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz";
+    private static final String POOL = "0123456789ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz";
     private static final SecureRandom RANDOM = new SecureRandom();
 
     /**
@@ -18,7 +18,7 @@ public class RequestIdUtil {
      * 从[0-9A-Za-z]中随机取length个字符，结果恰好length个ASCII字符（AES密钥与IV用）
      */
     public static String generateRandom(int length) {
-        StringBuilder sb = new StringBuilder(length);
+        StringBuilder sb = new StringBuilder();
         for (int i = 0; i < length; i++) {
             sb.append(POOL.charAt(RANDOM.nextInt(POOL.length())));
         }
